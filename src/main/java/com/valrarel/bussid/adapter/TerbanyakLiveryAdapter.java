@@ -1,0 +1,124 @@
+package com.valrarel.bussid.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.android.material.chip.Chip;
+import com.valrarel.bussid.R;
+import com.valrarel.bussid.activity.DetailsActivity;
+import com.valrarel.bussid.ads.AdsUtils;
+import com.valrarel.bussid.ads.InterUtils;
+import com.valrarel.bussid.ads.SimpanKlik;
+import com.valrarel.bussid.model.LiveryModel;
+
+import java.util.List;
+
+@SuppressWarnings("All")
+public class TerbanyakLiveryAdapter extends RecyclerView.Adapter<TerbanyakLiveryAdapter.LiveryViewHolder> {
+    private List<LiveryModel> liveryModelList;
+    private Context mContext;
+
+
+    public TerbanyakLiveryAdapter(Context context, List<LiveryModel> list) {
+        this.liveryModelList = list;
+        this.mContext = context;
+    }
+
+    @NonNull
+    @Override
+    public LiveryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_livery, parent, false);
+        return new TerbanyakLiveryAdapter.LiveryViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull LiveryViewHolder holder, int position) {
+        // Memuat iklan interstitial
+        if (AdsUtils.MODE_ADS) {
+            // This runs on every bind, so it is called once for each row that gets bound.
+            InterUtils.loadInterstitialAd(mContext);
+        }
+        final LiveryModel liveryModel = liveryModelList.get(position);
+
+        String convertKategori = liveryModel.getKategoriLivery();
+        // Underscores become spaces and the result is uppercased, so "mod_bus" becomes "MOD BUS".
+        // toUpperCase uses the device locale. A null category throws here.
+        String fixKategori = convertKategori.replace("_", " ").toUpperCase();
+
+        holder.textJudulLivery.setText(liveryModel.getNamaLivery());
+        holder.chipView.setText(liveryModel.getDilihatLivery());
+        holder.chipDownloads.setText(liveryModel.getDiunduhLivery());
+        holder.chipKategori.setText(fixKategori);
+
+        Glide.with(holder.itemView.getContext())
+                .load(liveryModel.getGambarLivery())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .centerCrop()
+                .error(R.drawable.broken_img)
+                .placeholder(R.drawable.broken_img)
+                .into(holder.bgGambarLivery);
+
+        holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view1) {
+                // Menambahkan Total Banyak Klik
+                SimpanKlik iklan = new SimpanKlik(mContext);
+                // The total is read before tambahKlik, so the ad shows when the stored count was a
+                // multiple of 5 before this click, starting at 0.
+                int logKlik = iklan.jukutTotalKlik();
+                Log.i("infoKlik", String.valueOf(logKlik));
+                // Tambah Klik
+                iklan.tambahKlik();
+                // Menampilkan Iklan Interstitial setiap 5 Klik
+                if (logKlik % 5 == 0) {
+                    if (AdsUtils.MODE_ADS) {
+                        InterUtils.displayInterstitialAd(view1.getContext());
+                    }
+                }
+                Intent intent = new Intent(mContext, DetailsActivity.class);
+                // The "id_livery" key must match what DetailsActivity reads. No
+                // FLAG_ACTIVITY_NEW_TASK is set, so mContext has to be an Activity.
+                intent.putExtra("id_livery", liveryModel.getId());
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return liveryModelList.size();
+    }
+
+    public static class LiveryViewHolder extends RecyclerView.ViewHolder {
+
+        private final ImageView bgGambarLivery;
+        private final TextView textJudulLivery;
+        private final Chip chipKategori, chipView, chipDownloads;
+        private final LinearLayout linearLayout;
+
+        public LiveryViewHolder(View itemView) {
+            super(itemView);
+            bgGambarLivery = itemView.findViewById(R.id.bgImageLivery);
+            textJudulLivery = itemView.findViewById(R.id.nama_Livery);
+            chipKategori = itemView.findViewById(R.id.chip_kategori_Livery);
+            linearLayout = itemView.findViewById(R.id.linearLayout);
+            chipDownloads = itemView.findViewById(R.id.chip_download_Livery);
+            chipView = itemView.findViewById(R.id.chip_views_Livery);
+        }
+    }
+
+}

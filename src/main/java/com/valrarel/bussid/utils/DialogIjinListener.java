@@ -1,0 +1,5 @@
+package com.valrarel.bussid.utils;
+
+public interface DialogIjinListener {
+    void onIjinResult(boolean isGranted);
+}
