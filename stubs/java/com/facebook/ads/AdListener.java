@@ -1,0 +1,13 @@
+// Stand-in for com.facebook.ads.AdListener of Meta Audience Network, not rebuilt here.
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
