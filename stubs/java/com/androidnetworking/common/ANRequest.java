@@ -217,10 +217,8 @@ public class ANRequest {
         }
         int code = connection.getResponseCode();
         if (code >= 400) {
-            InputStream errorStream = connection.getErrorStream();
-            String body = errorStream != null ? readString(errorStream) : null;
             connection.disconnect();
-            throw new ANError(code, body);
+            throw new ANError("HTTP " + code);
         }
         return connection;
     }

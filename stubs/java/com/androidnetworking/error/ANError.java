@@ -2,31 +2,16 @@
 package com.androidnetworking.error;
 
 /**
- * The failure handed to onError: an HTTP status of 400 or more (getErrorCode and getErrorBody
- * tell which), or the I/O or JSON exception as the cause (getErrorCode is then 0).
+ * The failure handed to onError: an HTTP status of 400 or more, or the I/O or JSON exception as
+ * the cause.
  */
 public class ANError extends Exception {
-    private int errorCode;
-    private String errorBody;
 
-    public ANError() {
+    public ANError(String message) {
+        super(message);
     }
 
     public ANError(Throwable throwable) {
         super(throwable);
-    }
-
-    public ANError(int errorCode, String errorBody) {
-        super("HTTP " + errorCode);
-        this.errorCode = errorCode;
-        this.errorBody = errorBody;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorBody() {
-        return errorBody;
     }
 }
