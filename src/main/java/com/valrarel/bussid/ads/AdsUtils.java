@@ -176,7 +176,6 @@ public class AdsUtils {
         private com.facebook.ads.NativeAd fbNativeAd;
         private MaxNativeAdLoader maxNativeAdLoader;
         private MaxAd maxNativeAd;
-        private int bindCount;
 
         public AdViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -200,17 +199,13 @@ public class AdsUtils {
 
         private void loadAdmobNative(final boolean gede) {
             final Context context = itemView.getContext();
-            // A recycled row drops what its previous bind showed or still has loading.
+            // A recycled row drops what its previous bind showed.
             clearRow();
-            final int bind = bindCount;
 
             AdLoader adLoader = new AdLoader.Builder(context, admobNative)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd nativeAd) {
-                            if (bind != bindCount) {
-                                return;
-                            }
                             NativeAdView adView = (NativeAdView) LayoutInflater.from(context)
                                     .inflate(R.layout.native_admob_sedeng, nativeAdContainer, false);
                             nativeGede(nativeAd, adView);
@@ -226,11 +221,7 @@ public class AdsUtils {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             Log.e("adMobNative", loadAdError.getMessage());
-                            // An AdMob load cannot be cancelled: if the row was bound again
-                            // meanwhile, the newer bind runs its own waterfall.
-                            if (bind == bindCount) {
-                                loadFacebookNative(gede);
-                            }
+                            loadFacebookNative(gede);
                         }
                     })
                     .build();
@@ -309,7 +300,6 @@ public class AdsUtils {
         }
 
         private void clearRow() {
-            bindCount++;
             nativeAdContainer.removeAllViews();
             adLayout.setVisibility(View.GONE);
             if (fbNativeAd != null) {
