@@ -109,6 +109,7 @@ public class ListsTest {
         home.findViewById(R.id.kategori_mods).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof DialogJenis && d.isShowing());
+        assertEquals(R.drawable.ic_close, AudioTest.icon(d.findViewById(R.id.closeBtn)));
         List<View> types = Host.await(() -> lay(d.findViewById(R.id.recyclerViewDialog)));
         assertEquals(asList("BUS BESAR", "BUS KECIL", "TRUK"), texts(types, R.id.buttonClick));
         types.get(0).findViewById(R.id.buttonClick).performClick();
