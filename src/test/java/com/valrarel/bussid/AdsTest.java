@@ -65,11 +65,21 @@ public class AdsTest {
         return ShadowLog.getLogsForTag(tag).size();
     }
 
+    /** Lets the main looper run for a while, so that callbacks still due arrive. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        Host.await(() -> System.currentTimeMillis() > end);
+    }
+
     @Test
     public void screensWorkWithAdsOn() {
         Activity home = ListsTest.home();
         assertEquals(3, Start.names(home, R.id.recyclerViewPalingBanyak, R.id.nama_mod).size());
-        assertTrue(Host.await(() -> logs("appLovinNative") >= 2));
+        // Both AdMob loads of the home (onCreateView, onResume) fail; the second Facebook ad
+        // destroys the first, so one waterfall reaches AppLovin.
+        assertTrue(Host.await(() -> logs("appLovinNative") >= 1));
+        settle();
+        assertEquals(1, logs("appLovinNative"));
 
         List<String> want = new ArrayList<>(LIVERIES);
         want.add(4, "ad");
@@ -78,8 +88,8 @@ public class AdsTest {
         want.add("ad");
         String mods = "?mod&jenis=bus_besar";
         assertEquals(want, texts(rows(open(new Intent().putExtra("url_mod", ApiUtils.urlApi + mods)), mods, 1), R.id.nama_mod));
-        // Each ad row's native waterfall, after the home's two, reaches its last step.
-        assertTrue(Host.await(() -> logs("appLovinNative") >= 4));
+        // Each ad row's native waterfall, after the home's one, reaches its last step.
+        assertTrue(Host.await(() -> logs("appLovinNative") >= 3));
 
         Class<?>[] audio = {LaguActivity.class, TeloletActivity.class, RadioActivity.class};
         String[] query = {"?lagu", "?telolet", "?radio"};
@@ -89,6 +99,9 @@ public class AdsTest {
             assertEquals(3, texts(rows(a, query[i], 1), name[i]).size());
             int banners = i + 1;
             assertTrue(Host.await(() -> logs("appLovinBanner") >= banners));
+            // onResume's banner destroys onCreate's, so one chain runs per screen.
+            settle();
+            assertEquals(banners, logs("appLovinBanner"));
         }
     }
 

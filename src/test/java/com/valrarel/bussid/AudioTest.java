@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.valrarel.bussid.activity.RadioActivity;
 import com.valrarel.bussid.activity.TeloletActivity;
 import com.valrarel.bussid.dialog.DialogAudio;
 import com.valrarel.bussid.dialog.DownloadProgressDialog;
+import com.valrarel.bussid.utils.ApiUtils;
 import com.valrarel.bussid.utils.FileUtil;
 import com.valrarel.bussid.utils.NotificationUtils;
 
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -160,12 +163,28 @@ public class AudioTest {
         assertTrue(shown.get(1).findViewById(R.id.btnDownload).isEnabled());
     }
 
+    /** A failed request, or a song lacking a key, shows a message instead of crashing or waiting. */
+    @Test
+    public void songListFailureShowsMessage() {
+        String base = ApiUtils.urlApi;
+        // A missing address, then the horn sounds list, whose entries have none of the song keys.
+        for (String api : new String[]{base + "/tidak-ada", base + "?telolet&lain="}) {
+            ShadowToast.reset();
+            ApiUtils.urlApi = api;
+            Robolectric.buildActivity(LaguActivity.class).setup();
+            assertEquals(api, "Failed to load data. Please check your internet connection and try again later.",
+                    Host.await(ShadowToast::getTextOfLatestToast));
+        }
+    }
+
     @Test
     public void hornSoundsPlayAndDownload() throws Exception {
         Activity a = Robolectric.buildActivity(TeloletActivity.class).setup().get();
         List<View> rows = rows(a, "?telolet", 1);
         assertEquals(asList("Telolet Basuri Klasik", "Telolet Om Panjang", "Klakson Bus Mania Tiga Nada"),
                 texts(rows, R.id.textMusic));
+        // The adapter the response builds and notifies is the one the list shows.
+        assertSame(field(a, "teloletAdapters"), ((RecyclerView) a.findViewById(R.id.recyclerViewMore)).getAdapter());
         String url = url("telolet_om_panjang.wav");
         play(rows.get(1), url);
         download(a, rows.get(1), "Telolet Om Panjang", "Sukses Download Telolet Telolet Om Panjang",

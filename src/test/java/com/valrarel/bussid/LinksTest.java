@@ -1,8 +1,8 @@
 package com.valrarel.bussid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +58,7 @@ public class LinksTest {
         for (String key : KEYS) {
             Activity main = open("/" + key + "-42");
             List<Intent> shown = started(main);
+            assertEquals(1, shown.size());
             assertEquals("42", shown.get(0).getStringExtra(key));
             assertTrue(main.isFinishing());
         }
@@ -68,14 +69,17 @@ public class LinksTest {
         for (String path : new String[]{"/id_foo-7", "/id_mod-4-2"}) {
             Activity main = open(path);
             List<Intent> shown = started(main);
-            assertTrue(path, !shown.isEmpty());
+            assertEquals(path, 1, shown.size());
             for (Intent i : shown) {
                 for (String key : KEYS) assertNull(path, i.getStringExtra(key));
             }
             assertTrue(main.isFinishing());
         }
+        // A value that does not decrypt keeps the home open instead of crashing it.
         for (String query : new String[]{"/?mod=abc", "/?livery=abc", "/?maps=abc"}) {
-            assertThrows(query, RuntimeException.class, () -> open(query));
+            Activity main = open(query);
+            assertTrue(query, started(main).isEmpty());
+            assertFalse(query, main.isFinishing());
         }
     }
 

@@ -86,9 +86,9 @@ public class DetailsActivity extends AppCompatActivity {
     private Button buttonSearch, buttonShare, modButton;
     private FloatingActionButton floatShare;
     /**
-     * Static so that the static downloadBang and downloadDialogs can reach it. Each onCreate
-     * replaces it, so those methods always drive the dialog of the most recently created
-     * DetailsActivity, whichever activity they are passed.
+     * Static so that the static downloadBang and downloadDialogs can reach it. Each download
+     * replaces it with a dialog on the activity it is passed, so a screen that was closed in the
+     * meantime is never driven.
      */
     private static DownloadProgressDialog progressDialog;
     private TextView judulDetail, textKategori;
@@ -316,6 +316,9 @@ public class DetailsActivity extends AppCompatActivity {
          * Menampilkan iklan banner dengan AdMob.
          * Ad unit ID dan ukuran iklan banner diatur berdasarkan parameter dalam AdsUtils.
          */
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(AdsUtils.admobBanner);
 
@@ -349,6 +352,9 @@ public class DetailsActivity extends AppCompatActivity {
          * Menampilkan iklan banner dengan Facebook Audience Network.
          * Ad unit ID diatur berdasarkan parameter dalam AdsUtils.
          */
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
         facebookAdView = new com.facebook.ads.AdView(this, AdsUtils.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         AdSettings.addTestDevice("72dd4916-e180-4c0d-b23a-b1beac6fb81f");
@@ -383,6 +389,9 @@ public class DetailsActivity extends AppCompatActivity {
          * Menampilkan iklan banner dengan AppLovin.
          * Ad unit ID diatur berdasarkan parameter dalam AdsUtils.
          */
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
         maxAdView = new MaxAdView(AdsUtils.appLovinBanner, this);
         // Auto refresh is turned off, so this banner loads once per call.
         maxAdView.stopAutoRefresh();
@@ -430,9 +439,7 @@ public class DetailsActivity extends AppCompatActivity {
          * Jika iklan reward AppLovin tersedia, maka akan ditampilkan. Jika tidak, maka akan ditampilkan dialog unduhan.
          */
         if (maxRewardedAd != null && !isAppLovinShowing) {
-            // The flag is cleared only in onUserRewarded. If the ad is hidden or fails to display
-            // without a reward, it stays set, and every later tap goes straight to the download
-            // dialog.
+            // The flag is cleared when the ad is rewarded, hidden or fails to display.
             isAppLovinShowing = true;
             maxRewardedAd.showAd();
         } else {
@@ -499,7 +506,8 @@ public class DetailsActivity extends AppCompatActivity {
             public void onAdDisplayFailed(final MaxAd maxAd, final MaxError error)
             {
                 // Reloading after a display failure or a close keeps the same instance ready for
-                // the next tap.
+                // the next tap, which may show the ad again.
+                isAppLovinShowing = false;
                 maxRewardedAd.loadAd();
             }
             @Override
@@ -510,6 +518,7 @@ public class DetailsActivity extends AppCompatActivity {
             public void onAdClicked(final MaxAd maxAd) { }
             @Override
             public void onAdHidden(final MaxAd maxAd) {
+                isAppLovinShowing = false;
                 maxRewardedAd.loadAd();
             }
             @Override
@@ -618,15 +627,15 @@ public class DetailsActivity extends AppCompatActivity {
 
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 
-                    // On a network failure the screen keeps its layout defaults and modButton gets
-                    // no click listener.
+                    // On a network failure or an item missing a key the screen keeps its layout
+                    // defaults, modButton gets no click listener, and a message tells the user.
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(DetailsActivity.this, "Failed to load data. Please check your internet connection and try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -710,13 +719,13 @@ public class DetailsActivity extends AppCompatActivity {
                                 });
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(DetailsActivity.this, "Failed to load data. Please check your internet connection and try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -807,13 +816,13 @@ public class DetailsActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(DetailsActivity.this, "Failed to load data. Please check your internet connection and try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -839,6 +848,7 @@ public class DetailsActivity extends AppCompatActivity {
           Jika file yang diunduh adalah file Maps atau Mods, metode akan mengekstrak file tersebut setelah unduhan selesai.
           Terakhir, metode akan memperbarui jumlah unduhan pada server.
         */
+        progressDialog = new DownloadProgressDialog(activity);
         progressDialog.show();
         progressDialog.setLayoutProses();
 
@@ -933,6 +943,7 @@ public class DetailsActivity extends AppCompatActivity {
           Jika detail adalah "Livery", metode akan mengekstrak file tersebut setelah unduhan selesai.
           Terakhir, metode akan memperbarui jumlah unduhan pada server.
         */
+        progressDialog = new DownloadProgressDialog(activity);
         progressDialog.show();
         progressDialog.setLayoutProses();
 
@@ -1065,9 +1076,9 @@ public class DetailsActivity extends AppCompatActivity {
         // Memeriksa apakah request code sama dengan request code izin.
         if (requestCode == 1001) {
             // Memeriksa apakah semua izin diberikan.
-            boolean allPermissionsGranted = true;
-            // An empty grantResults skips the loop and leaves allPermissionsGranted true. Android
-            // delivers an empty array when the request is interrupted.
+            // An empty grantResults, which Android delivers when the request is interrupted,
+            // counts as not granted.
+            boolean allPermissionsGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;
@@ -1172,7 +1183,7 @@ public class DetailsActivity extends AppCompatActivity {
         // Dipanggil saat aktivitas di-resume.
         super.onResume();
         // onResume also runs right after onCreate, so the banner chain starts again every time the
-        // screen returns to the foreground. Each run replaces adView with a new instance.
+        // screen returns to the foreground. Each run destroys the banner it replaces.
         if (AdsUtils.MODE_ADS){
             loadBannerAd();
         }

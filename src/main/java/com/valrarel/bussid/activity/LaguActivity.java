@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,6 +107,9 @@ public class LaguActivity extends AppCompatActivity {
      * First step of the banner chain. A load failure moves on to the Facebook banner.
      */
     private void loadBannerAd() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(AdsUtils.admobBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -137,6 +141,9 @@ public class LaguActivity extends AppCompatActivity {
      * Second step of the banner chain. On error it falls through to AppLovin, the last step.
      */
     private void loadBannerFB() {
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
         facebookAdView = new com.facebook.ads.AdView(this, AdsUtils.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         com.facebook.ads.AdListener listener = new com.facebook.ads.AdListener() {
@@ -173,6 +180,9 @@ public class LaguActivity extends AppCompatActivity {
      * it was.
      */
     private void loadApplovinBanner() {
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
         maxAdView = new MaxAdView(AdsUtils.appLovinBanner, this);
         // Auto refresh is stopped, so the SDK does not replace this banner on its own timer once
         // it has loaded.
@@ -261,8 +271,7 @@ public class LaguActivity extends AppCompatActivity {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     // Every key is read with getString, so one entry missing a key
-                                    // throws JSONException. The catch below rethrows it as a
-                                    // RuntimeException from the callback.
+                                    // throws JSONException. The catch below hands it to onError.
                                     String idMusic = object.getString("id_music");
                                     String judulMusic = object.getString("judul_music");
                                     String penyanyi = object.getString("penyanyi");
@@ -289,13 +298,14 @@ public class LaguActivity extends AppCompatActivity {
                             }
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-
+                        shimmerFrameLayout.stopShimmer();
+                        Toast.makeText(LaguActivity.this, "Failed to load data. Please check your internet connection and try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

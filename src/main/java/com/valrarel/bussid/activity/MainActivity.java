@@ -65,10 +65,12 @@ public class MainActivity extends AppCompatActivity{
         dialogRating = new DialogRating(this);
 
 
-        // Both run whenever the intent carries data. finish() inside setupIntent does not end
-        // onCreate, so setupIntentBtn still runs after it.
-        setupIntent();
+        // The path form is tried first; setupIntent runs only when setupIntentBtn did not already
+        // open DetailsActivity and finish, so a link opens it once.
         setupIntentBtn();
+        if (!isFinishing()) {
+            setupIntent();
+        }
 
         dialogIjin = new DialogIjin(this);
         dialogIjin.setIjin(this);
@@ -146,10 +148,11 @@ public class MainActivity extends AppCompatActivity{
             if (modValue != null) {
                 String decryptLv = null;
                 try {
-                    // Any decryption failure is rethrown as a RuntimeException from onCreate.
+                    // A value that does not decrypt leaves this activity open on the home screen.
                     decryptLv = DecryptUtil.decrypt(modValue, "YOUR_AES_KEY", "YOUR_AES_IV");
                 }catch (Exception e){
-                    throw new RuntimeException(e);
+                    Log.e("asu", String.valueOf(e));
+                    return;
                 }
                 Log.i("asu", decryptLv);
                 intentAct.putExtra("id_mod", decryptLv);
@@ -158,7 +161,8 @@ public class MainActivity extends AppCompatActivity{
                 try{
                     decrypLvrVlue = DecryptUtil.decrypt(liveryValue, "YOUR_AES_KEY", "YOUR_AES_IV");
                 }catch (Exception e){
-                    throw new RuntimeException(e);
+                    Log.e("asu", String.valueOf(e));
+                    return;
                 }
                 Log.i("asu", decrypLvrVlue);
                 intentAct.putExtra("id_livery", decrypLvrVlue);
@@ -167,7 +171,8 @@ public class MainActivity extends AppCompatActivity{
                 try {
                     decryptMapsVlue = DecryptUtil.decrypt(mapsValue, "YOUR_AES_KEY", "YOUR_AES_IV");
                 }catch (Exception e){
-                    throw new RuntimeException(e);
+                    Log.e("asu", String.valueOf(e));
+                    return;
                 }
                 Log.i("asu", decryptMapsVlue);
                 intentAct.putExtra("id_maps", decryptMapsVlue);
@@ -255,9 +260,9 @@ public class MainActivity extends AppCompatActivity{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 1001 is handled; any other code only reaches super. An empty
-        // grantResults leaves allPermissionsGranted true, because the loop never runs.
+        // grantResults, from an interrupted request, counts as not granted.
         if (requestCode == 1001) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
 
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

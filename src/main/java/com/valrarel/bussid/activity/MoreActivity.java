@@ -140,9 +140,9 @@ public class MoreActivity extends AppCompatActivity {
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                         } catch (JSONException e) {
-                            // A missing key in any item is rethrown unchecked, as in the other
+                            // A missing key in any item goes to onError, as in the other
                             // lists.
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 

@@ -104,10 +104,13 @@ public class RadioActivity extends AppCompatActivity {
     }
 
     /**
-     * A new AdView is built on every call. It is put into bannerLayout only after it loads, so a
-     * failed load leaves the layout unchanged.
+     * A new AdView is built on every call, and the one it replaces is destroyed. It is put into
+     * bannerLayout only after it loads, so a failed load leaves the layout unchanged.
      */
     private void loadBannerAd() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(AdsUtils.admobBanner);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -137,6 +140,9 @@ public class RadioActivity extends AppCompatActivity {
 
     private void loadBannerFB() {
         // initial banner facebook
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
         facebookAdView = new com.facebook.ads.AdView(this, AdsUtils.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         //testing fbBanner
         AdSettings.addTestDevice("72dd4916-e180-4c0d-b23a-b1beac6fb81f");
@@ -172,6 +178,9 @@ public class RadioActivity extends AppCompatActivity {
 
     private void loadApplovinBanner() {
         // initial banner MAX
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
         maxAdView = new MaxAdView(AdsUtils.appLovinBanner, this);
         // With auto refresh stopped, each call to this method shows one MAX ad and no more.
         maxAdView.stopAutoRefresh();
@@ -258,7 +267,7 @@ public class RadioActivity extends AppCompatActivity {
                                     JSONObject dataObject = dataArray.getJSONObject(i);
 
                                     // A missing key throws JSONException, and the catch below
-                                    // rethrows it unchecked.
+                                    // hands it to onError.
                                     String namaRadio = dataObject.getString("nama_radio");
                                     String urlRadio = dataObject.getString("url_radio");
                                     String imgRadio = dataObject.getString("img_radio");
@@ -279,7 +288,7 @@ public class RadioActivity extends AppCompatActivity {
                                 radioAdapters.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -95,9 +96,9 @@ public class TeloletActivity extends AppCompatActivity {
             AdsUtils.initializeAds(TeloletActivity.this);
         }
 
-        // getTelolet runs before initRecycleView but its response arrives later. Both the adapter
-        // set here and the one built in the response read teloletModelList, so that list must be
-        // changed in place, never reassigned.
+        // getTelolet runs before initRecycleView but its response arrives later, and attaches the
+        // adapter it builds in place of the one set here. Both read teloletModelList, so that list
+        // must be changed in place, never reassigned.
         getTelolet();
         initRecycleView();
     }
@@ -107,6 +108,9 @@ public class TeloletActivity extends AppCompatActivity {
      * load.
      */
     private void loadBannerAd() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(AdsUtils.admobBanner);
 
@@ -140,6 +144,9 @@ public class TeloletActivity extends AppCompatActivity {
      * Reached only from the AdMob load failure. Its own failure moves on to AppLovin.
      */
     private void loadBannerFB() {
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
         facebookAdView = new com.facebook.ads.AdView(this, AdsUtils.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
@@ -175,6 +182,9 @@ public class TeloletActivity extends AppCompatActivity {
      * Last fallback. A failure here is only logged and bannerLayout is left as it was.
      */
     private void loadApplovinBanner() {
+        if (maxAdView != null) {
+            maxAdView.destroy();
+        }
         maxAdView = new MaxAdView( AdsUtils.appLovinBanner, this );
         // Auto refresh is stopped so this banner keeps the one ad it loaded instead of reloading
         // on its own.
@@ -260,6 +270,7 @@ public class TeloletActivity extends AppCompatActivity {
                                 JSONArray result = response.getJSONArray("data");
                                 Log.i("result", String.valueOf(result));
                                 teloletAdapters = new TeloletAdapter(TeloletActivity.this, teloletModelList, recyclerView);
+                                recyclerView.setAdapter(teloletAdapters);
                                 shimmerFrameLayout.startShimmer();
                                 // Cleared before refilling so a repeated response replaces the
                                 // items instead of appending duplicates.
@@ -267,8 +278,7 @@ public class TeloletActivity extends AppCompatActivity {
 
                                 for (int i = 0; i < result.length(); i++) {
                                     // Each item needs all five keys. A missing key throws
-                                    // JSONException, which is rethrown below as RuntimeException
-                                    // and leaves the callback.
+                                    // JSONException, which the catch below hands to onError.
                                     JSONObject object = result.getJSONObject(i);
                                     String idTelolet = object.getString("id_telolet");
                                     String judulTelolet = object.getString("judul_telolet");
@@ -291,15 +301,16 @@ public class TeloletActivity extends AppCompatActivity {
                                 teloletAdapters.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 
-                    // Network failures are ignored here, so the list stays empty and the shimmer
-                    // keeps running.
+                    // On a network failure the list stays empty; the shimmer stops and a message
+                    // tells the user.
                     @Override
                     public void onError(ANError anError) {
-
+                        shimmerFrameLayout.stopShimmer();
+                        Toast.makeText(TeloletActivity.this, "Failed to load data. Please check your internet connection and try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -336,7 +347,8 @@ public class TeloletActivity extends AppCompatActivity {
         shimmerFrameLayout.startShimmer();
         if (AdsUtils.MODE_ADS) {
             // A new AdMob banner is created on every resume, including the first one right after
-            // onCreate, so the whole fallback chain can run again each time.
+            // onCreate, so the whole fallback chain can run again each time. Each step destroys
+            // the banner it replaces.
             loadBannerAd();
         }
     }

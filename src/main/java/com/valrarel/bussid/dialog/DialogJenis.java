@@ -119,9 +119,8 @@ public class DialogJenis extends Dialog {
                                 jenisAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
-                            // A missing key or wrong type in the JSON is rethrown unchecked from
-                            // the response callback.
-                            throw new RuntimeException(e);
+                            // A missing key or wrong type in the JSON goes to onError.
+                            onError(new ANError(e));
                         }
                     }
 

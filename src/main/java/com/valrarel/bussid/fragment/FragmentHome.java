@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -78,6 +79,7 @@ public class FragmentHome extends Fragment {
     private DialogJenis dialogJenis;
     private AdLoader mAdLoader;
     private NativeAd mFbNativeAd;
+    private com.google.android.gms.ads.nativead.NativeAd mAdmobNativeAd;
     private FrameLayout mNativeAdContainer;
     private LayoutInflater mInflater;
     private DialogAudio dialogAudio;
@@ -246,7 +248,8 @@ public class FragmentHome extends Fragment {
                             boolean success = response.getBoolean("success");
                             Log.i("error", String.valueOf(success));
                             // Only a true "success" fills the list. On false, or in onError, the
-                            // shimmer stays visible and the previous items are kept.
+                            // shimmer stays visible and the previous items are kept; onError stops
+                            // its animation.
                             if (success != false) {
                                 JSONArray result = response.getJSONArray("data");
                                 Log.i("result", String.valueOf(result));
@@ -307,13 +310,14 @@ public class FragmentHome extends Fragment {
 
                         } catch (JSONException e) {
                             // Any of the listed keys missing from an item makes getString throw.
-                            // This handler rethrows it unchecked from the response callback.
-                            throw new RuntimeException(e);
+                            // This handler hands it to onError.
+                            onError(new ANError(e));
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
+                        shimmerFrameLivery.stopShimmer();
                     }
                 });
     }
@@ -391,12 +395,16 @@ public class FragmentHome extends Fragment {
 
 
                         } catch (JSONException e) {
-                            throw new RuntimeException(e);
+                            onError(new ANError(e));
                         }
                     }
 
+                    // The shimmer stops and a message tells the user; the livery request's onError
+                    // only stops its shimmer, so that the message is not repeated.
                     @Override
                     public void onError(ANError anError) {
+                        shimmerFrameLayout.stopShimmer();
+                        Toast.makeText(shimmerFrameLayout.getContext(), "Failed to load data. Please check your internet connection and try again later.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -415,6 +423,11 @@ public class FragmentHome extends Fragment {
                     public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
                         // Show the ad.
                         mAdLoader = null;
+                        // The ad of an earlier load is destroyed once this one replaces it.
+                        if (mAdmobNativeAd != null) {
+                            mAdmobNativeAd.destroy();
+                        }
+                        mAdmobNativeAd = nativeAd;
                         // The callback uses mInflater and mNativeAdContainer, which onCreateView
                         // assigns after it starts this load. That order holds only because the
                         // result is delivered asynchronously.
@@ -447,6 +460,11 @@ public class FragmentHome extends Fragment {
     }
 
     private void loadFacebookNativeAd() {
+        // Two AdMob failures in a row (the loads from onCreateView and onResume) land here twice;
+        // the ad of the first call is destroyed, so only the latest one loads and renders.
+        if (mFbNativeAd != null) {
+            mFbNativeAd.destroy();
+        }
         mFbNativeAd = new NativeAd(requireContext(), AdsUtils.fbNative);
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -560,10 +578,15 @@ public class FragmentHome extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Mirrors the onResume cleanup and also releases the interstitial. Each destroy is guarded
-        // because the Facebook ad and AppLovin loader exist only if the waterfall reached them.
+        // Mirrors the onResume cleanup and also releases the interstitial and the AdMob native ad.
+        // Each destroy is guarded because the ads and the AppLovin loader exist only if the
+        // waterfall reached them.
         if (AdsUtils.MODE_ADS) {
             InterUtils.destroyInterstitialAd(getActivity());
+
+            if (mAdmobNativeAd != null) {
+                mAdmobNativeAd.destroy();
+            }
 
             if (mFbNativeAd != null) {
                 mFbNativeAd.destroy();
