@@ -21,6 +21,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,10 +92,25 @@ public class AudioTest {
         }
     }
 
-    /** Plays the row's sound (its MediaPlayer given a 3:05 stream) and returns the player. */
-    static MediaPlayer play(View row, String url) throws Exception {
+    /** Taps the row's play button (its MediaPlayer given a 3:05 stream) and returns the player, still preparing. */
+    static MediaPlayer tap(View row, String url) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(185000, 0));
         row.findViewById(R.id.playImage).performClick();
+        return (MediaPlayer) field(holder(row), "mediaPlayer");
+    }
+
+    /** Binds h (a new holder when null) to position in row's list, as the list does with a recycled row. */
+    static RecyclerView.ViewHolder bind(View row, RecyclerView.ViewHolder h, int position) {
+        RecyclerView rv = (RecyclerView) row.getParent();
+        RecyclerView.Adapter a = rv.getAdapter();
+        h = h == null ? a.createViewHolder(rv, 0) : h;
+        a.bindViewHolder(h, position);
+        return h;
+    }
+
+    /** Plays the row's sound (its MediaPlayer given a 3:05 stream) and returns the player. */
+    static MediaPlayer play(View row, String url) throws Exception {
+        tap(row, url);
         Host.await(() -> "3:05".equals(text(row, R.id.menitAudio)));
         assertEquals("3:05", text(row, R.id.menitAudio));
         MediaPlayer mp = (MediaPlayer) field(holder(row), "mediaPlayer");
@@ -143,13 +159,15 @@ public class AudioTest {
                 texts(rows, R.id.textMusic));
         View row = rows.get(0);
         String url = url("lagu_goyang_telolet_pantura.wav");
+        MediaPlayer preparing = tap(rows.get(2), url("lagu_rindu_di_terminal.wav"));
         MediaPlayer other = play(rows.get(1), url("lagu_sopir_bus_setia.wav"));
         MediaPlayer mp = play(row, url);
-        // Only one song plays: starting another stops and resets the first.
-        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(other).getState());
+        // Only one song plays: starting another, even while the first prepares, stops and releases it.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(other).getState());
         assertEquals(R.drawable.ic_play, icon(rows.get(1).findViewById(R.id.playImage)));
         row.findViewById(R.id.playImage).performClick();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(mp).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
         assertEquals(R.drawable.ic_play, icon(row.findViewById(R.id.playImage)));
 
         File file = new File(FileUtil.folderSimpanLagu(), "lagu_goyang_telolet_pantura.wav");
@@ -158,6 +176,10 @@ public class AudioTest {
         List<View> shown = rows(again, "?lagu", 4);
         assertFalse(shown.get(0).findViewById(R.id.btnDownload).isEnabled());
         assertTrue(shown.get(1).findViewById(R.id.btnDownload).isEnabled());
+        // The done row's holder, recycled for a song not downloaded, can download it.
+        bind(shown.get(0), (RecyclerView.ViewHolder) holder(shown.get(0)), 1);
+        assertTrue(shown.get(0).findViewById(R.id.btnDownload).isEnabled());
+        assertEquals(R.drawable.ic_downloads, icon(shown.get(0).findViewById(R.id.btnDownload)));
     }
 
     @Test
@@ -166,10 +188,19 @@ public class AudioTest {
         List<View> rows = rows(a, "?telolet", 1);
         assertEquals(asList("Telolet Basuri Klasik", "Telolet Om Panjang", "Klakson Bus Mania Tiga Nada"),
                 texts(rows, R.id.textMusic));
+        // A second tap while the sound still prepares stops and releases it.
+        MediaPlayer first = tap(rows.get(0), url("telolet_basuri_klasik.wav"));
+        rows.get(0).findViewById(R.id.playImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         String url = url("telolet_om_panjang.wav");
         play(rows.get(1), url);
         download(a, rows.get(1), "Telolet Om Panjang", "Sukses Download Telolet Telolet Om Panjang",
                 new File(FileUtil.folderSimpanTelolet(), "telolet_om_panjang.wav"), url);
+        // Its holder, recycled for a sound not downloaded, can download it.
+        bind(rows.get(1), (RecyclerView.ViewHolder) holder(rows.get(1)), 0);
+        assertTrue(rows.get(1).findViewById(R.id.btnDownload).isEnabled());
+        assertEquals(R.drawable.ic_downloads, icon(rows.get(1).findViewById(R.id.btnDownload)));
     }
 
     @Test
@@ -204,5 +235,10 @@ public class AudioTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(d.isShowing());
         assertTrue(shadowOf(d).getMessage().toString().startsWith(url + "\n"));
+        // A tap on the playing station from a row bound anew, as after scrolling, stops it.
+        row.performClick();
+        p = (ExoPlayer) field(h, "exoPlayer");
+        bind(row, null, 1).itemView.performClick();
+        assertEquals(Player.STATE_IDLE, p.getPlaybackState());
     }
 }

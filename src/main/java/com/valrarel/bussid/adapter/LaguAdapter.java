@@ -126,6 +126,8 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 laguViewHolder.btnDownload.setBackgroundResource(R.drawable.ic_done);
                 laguViewHolder.btnDownload.setEnabled(false);
             } else {
+                laguViewHolder.btnDownload.setBackgroundResource(R.drawable.ic_downloads);
+                laguViewHolder.btnDownload.setEnabled(true);
                 laguViewHolder.btnDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -156,8 +158,9 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     @Override
                                     public void onProgress(long bytesDownloaded, long totalBytes) {
                                         // Multiplying before dividing keeps the long result exact,
-                                        // e.g. 2,500,000 of 10,000,000 bytes gives 25.
-                                        int percent = (int) ((bytesDownloaded * 100) / totalBytes);
+                                        // e.g. 2,500,000 of 10,000,000 bytes gives 25. An unknown
+                                        // total shows 0.
+                                        int percent = totalBytes > 0 ? (int) ((bytesDownloaded * 100) / totalBytes) : 0;
                                         laguViewHolder.progressDialog.setProgress(percent);
                                         NotificationUtils.showNotification(mContext,
                                                 NotificationUtils.notifProgressLagu(laguModel.getJudulLagu()),
@@ -193,16 +196,21 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             laguViewHolder.playBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Compared by adapter position, so tapping the same row again falls through to
-                    // the stop branch instead of stopping first.
-                    if (currentPlayingViewHolder != null && currentPlayingViewHolder.getAdapterPosition() != laguViewHolder.getAdapterPosition()) {
+                    // Compared by data index, so tapping the playing song again falls through to the
+                    // stop branch instead of stopping first, even from a recycled holder.
+                    if (currentPlayingViewHolder != null && currentlyPlayingPosition != pos) {
                         stopMediaPlayer();
                     }
 
                     // Playback starts only in onPrepared, after prepareAsync finishes loading the
                     // stream from the song URL.
-                    if (!laguViewHolder.isPlaying) {
+                    if (currentlyPlayingPosition != pos) {
                         laguViewHolder.mediaPlayer = new MediaPlayer();
+                        laguViewHolder.isPlaying = true;
+                        // Recorded on the tap, so a tap on another song stops this one even while
+                        // its stream is still preparing.
+                        currentPlayingViewHolder = laguViewHolder;
+                        currentlyPlayingPosition = posisi;
                         laguViewHolder.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {
                             laguViewHolder.mediaPlayer.setDataSource(laguModel.getUrlLagu());
@@ -228,12 +236,7 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
                                     laguViewHolder.mediaPlayer.start();
-                                    laguViewHolder.isPlaying = true;
                                     laguViewHolder.playBtn.setBackgroundResource(R.drawable.ic_pause);
-                                    // Recorded here rather than on click, so a row becomes the
-                                    // current one only once its stream is ready.
-                                    currentPlayingViewHolder = laguViewHolder;
-                                    currentlyPlayingPosition = posisi;
                                     int durationInMillis = (int) mp.getDuration();
                                     long minutes = TimeUnit.MILLISECONDS.toMinutes(durationInMillis);
                                     // Subtracting whole minutes leaves the seconds part, e.g.
@@ -243,12 +246,21 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     laguViewHolder.menitMusic.setText(time);
                                 }
                             });
+                            laguViewHolder.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    stopMediaPlayer();
+                                }
+                            });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopMediaPlayer();
                         }
                     } else {
-                        laguViewHolder.mediaPlayer.stop();
-                        laguViewHolder.isPlaying = false;
+                        // The player sits on the holder that started it, which a recycled row may
+                        // not be.
+                        currentPlayingViewHolder.mediaPlayer.release();
+                        currentPlayingViewHolder.isPlaying = false;
                         laguViewHolder.playBtn.setBackgroundResource(R.drawable.ic_play);
                         // Tidak ada lagi lagu yang sedang diputar
                         currentPlayingViewHolder = null;
@@ -277,15 +289,14 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Stops and resets the current row's player and clears both tracking fields. Does nothing when
-     * no song is playing.
+     * Releases the current row's player and clears both tracking fields. Does nothing when no song
+     * is playing.
      */
     private void stopMediaPlayer() {
         if (currentPlayingViewHolder != null) {
             currentPlayingViewHolder.isPlaying = false;
             currentPlayingViewHolder.playBtn.setBackgroundResource(R.drawable.ic_play);
-            currentPlayingViewHolder.mediaPlayer.stop();
-            currentPlayingViewHolder.mediaPlayer.reset();
+            currentPlayingViewHolder.mediaPlayer.release();
             currentPlayingViewHolder = null;
             currentlyPlayingPosition = -1;
         }

@@ -196,10 +196,12 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         currentPlayingViewHolder = radioViewHolder;
                     } else {
                         // Stop the current item if the clicked item is the same as the currently playing one
-                        radioViewHolder.exoPlayer.stop();
-                        radioViewHolder.exoPlayer.release();
-                        radioViewHolder.exoPlayer = null;
-                        radioViewHolder.isPlaying = false;
+                        // (its player sits on the holder that started it, which a recycled row may
+                        // not be).
+                        currentPlayingViewHolder.exoPlayer.stop();
+                        currentPlayingViewHolder.exoPlayer.release();
+                        currentPlayingViewHolder.exoPlayer = null;
+                        currentPlayingViewHolder.isPlaying = false;
                         radioViewHolder.playImage.setBackgroundResource(R.drawable.ic_play);
                         currentlyPlayingPosition = -1;
                         currentPlayingViewHolder = null;

@@ -46,8 +46,9 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context mContext;
     private RecyclerView recyclerView;
     /**
-     * Holds the list index, not the adapter position, of the row whose player has started, or -1
-     * when none has. onBindViewHolder compares it with the bound list index to pick the icon.
+     * Holds the list index, not the adapter position, of the row whose player was started (it may
+     * still be preparing), or -1 when none was. onBindViewHolder compares it with the bound list
+     * index to pick the icon.
      */
     private int currentlyPlayingPosition = -1;
     private int playingPosition;
@@ -120,6 +121,8 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 teloletViewHolder.btnDownload.setBackgroundResource(R.drawable.ic_done);
                 teloletViewHolder.btnDownload.setEnabled(false);
             } else {
+                teloletViewHolder.btnDownload.setBackgroundResource(R.drawable.ic_downloads);
+                teloletViewHolder.btnDownload.setEnabled(true);
                 teloletViewHolder.btnDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view1) {
@@ -152,8 +155,8 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     public void onProgress(long bytesDownloaded, long totalBytes) {
                                         // Multiplying in long before dividing keeps the percentage
                                         // from truncating to 0. For example, 512000 of 2048000
-                                        // bytes gives 25.
-                                        int progress = (int) ((bytesDownloaded * 100) / totalBytes);
+                                        // bytes gives 25. An unknown total shows 0.
+                                        int progress = totalBytes > 0 ? (int) ((bytesDownloaded * 100) / totalBytes) : 0;
                                         teloletViewHolder.progressDialog.setProgress(progress);
                                         NotificationUtils.showNotification(mContext,
                                                 NotificationUtils.notifProgressTelolet(
@@ -201,13 +204,20 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View view) {
                     // Another row's player is stopped first so two sounds never play together. A
-                    // tap on the row that is already playing falls through to the stop branch
-                    // below.
-                    if (currentPlayingViewHolder != null && currentPlayingViewHolder.getAdapterPosition() != teloletViewHolder.getAdapterPosition()) {
+                    // tap on the item that is already playing or preparing falls through to the
+                    // stop branch below, even from a recycled holder.
+                    if (currentPlayingViewHolder != null && currentlyPlayingPosition != dataPosition) {
                         stopMediaPlayer();
                     }
-                    if (!teloletViewHolder.isPlaying) {
+                    if (currentlyPlayingPosition != dataPosition) {
                         teloletViewHolder.mediaPlayer = new MediaPlayer();
+                        // Set on the tap, not once prepared, so a second tap here or on another row
+                        // stops this player.
+                        teloletViewHolder.isPlaying = true;
+                        currentPlayingViewHolder = teloletViewHolder;
+                        // Stores the list index so a recycled holder bound to this item later
+                        // still shows the pause icon.
+                        currentlyPlayingPosition = dataPosition;
                         teloletViewHolder.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {
                             teloletViewHolder.mediaPlayer.setDataSource(teloletModel.getUrlTelolet());
@@ -235,14 +245,7 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 public void onPrepared(MediaPlayer mediaPlayer) {
                                     // Mulai Playing Media
                                     teloletViewHolder.mediaPlayer.start();
-                                    // isPlaying becomes true only here, after preparation
-                                    // finishes, not at the moment of the tap.
-                                    teloletViewHolder.isPlaying = true;
                                     teloletViewHolder.playBtn.setBackgroundResource(R.drawable.ic_pause);
-                                    currentPlayingViewHolder = teloletViewHolder;
-                                    // Stores the list index so a recycled holder bound to this
-                                    // item later still shows the pause icon.
-                                    currentlyPlayingPosition = dataPosition;
                                     //int
                                     int mediaDuration = mediaPlayer.getDuration();
                                     //long
@@ -261,15 +264,22 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     teloletViewHolder.menitMusic.setText(durationText);
                                 }
                             });
+                            teloletViewHolder.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mediaPlayer) {
+                                    stopMediaPlayer();
+                                }
+                            });
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            stopMediaPlayer();
                         }
                     } else {
-                        // Stopping this row's own player also clears the shared tracking so no row
-                        // counts as playing.
-                        teloletViewHolder.mediaPlayer.stop();
-                        teloletViewHolder.isPlaying = false;
+                        // Releasing the playing item's player, which sits on the holder that
+                        // started it, also clears the shared tracking so no row counts as playing.
+                        currentPlayingViewHolder.mediaPlayer.release();
+                        currentPlayingViewHolder.isPlaying = false;
                         teloletViewHolder.playBtn.setBackgroundResource(R.drawable.ic_play);
                         currentPlayingViewHolder = null;
                         currentlyPlayingPosition = -1;
@@ -293,15 +303,14 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Returns the playing row to the play icon and resets its player to idle. It then clears the
-     * shared tracking so no row counts as playing.
+     * Returns the playing row to the play icon and releases its player. It then clears the shared
+     * tracking so no row counts as playing.
      */
     private void stopMediaPlayer() {
         if (currentPlayingViewHolder != null) {
             currentPlayingViewHolder.isPlaying = false;
             currentPlayingViewHolder.playBtn.setBackgroundResource(R.drawable.ic_play);
-            currentPlayingViewHolder.mediaPlayer.stop();
-            currentPlayingViewHolder.mediaPlayer.reset();
+            currentPlayingViewHolder.mediaPlayer.release();
             currentPlayingViewHolder = null;
             currentlyPlayingPosition = -1;
         }
