@@ -148,6 +148,10 @@ public class DownloadTest {
         assertTrue(posted("Gagal Download Mods Rusak Seka"));
         assertFalse(new File(FileUtil.dirPathThemp(), "missing.zip").exists());
         assertTrue(a.findViewById(R.id.modButton).isEnabled());
+        // Tried again, the same dialog offers to open the game.
+        tapDownload(a);
+        awaitDone(a);
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.buttonBuka).getVisibility());
     }
 
     /** Job 8 with ads on: no rewarded ad fills, so DialogSiapDownload comes up and its button downloads. */

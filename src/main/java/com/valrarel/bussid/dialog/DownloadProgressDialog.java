@@ -92,6 +92,7 @@ public class DownloadProgressDialog extends Dialog {
         lottieAnimationView.playAnimation();
         linearButton.setVisibility(View.VISIBLE);
         linearQuotes.setVisibility(View.GONE);
+        buttonOpen.setVisibility(View.VISIBLE);
         buttonOpen.setText(R.string.buka_bussid);
         pesanSukses.setText(alamatUnduh);
         buttonOpen.setOnClickListener(v -> {
@@ -144,7 +145,7 @@ public class DownloadProgressDialog extends Dialog {
     }
 
     /**
-     * Hides the open button so only close remains. setLayoutSukses does not make it visible again.
+     * Hides the open button so only close remains, until setLayoutSukses shows it again.
      */
     public void setLayoutGagal() {
         linearProgress.setVisibility(View.GONE);
