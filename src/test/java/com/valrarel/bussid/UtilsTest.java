@@ -64,9 +64,17 @@ public class UtilsTest {
 
     @Test
     public void extractSkipsEntriesOutsideTargetAndFoldersAreMade() throws Exception {
+        // Mods are moved into a BUSSID/Mods folder that already holds files.
+        File mods = new File(FileUtil.folderCopyMods());
+        Files.write(new File(mods, "old.txt").toPath(), "old".getBytes());
+        Files.write(new File(FileUtil.folderSimpanMods(), "bus.txt").toPath(), "bus".getBytes());
+        FileUtil.copyModsFolder();
+        assertEquals("bus", new String(Files.readAllBytes(new File(mods, "bus.txt").toPath())));
+        assertTrue(new File(mods, "old.txt").exists());
+
         String url = "http://127.0.0.1/files/evil.zip";
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(FileUtil.hiddenFolderPath(url)))) {
-            for (String name : new String[]{"../evil.txt", "ok.txt", "d/", "d/in.txt"}) {
+            for (String name : new String[]{"../evil.txt", "ok.txt", "d/", "d/in.txt", "e/in.txt"}) {
                 zip.putNextEntry(new ZipEntry(name));
                 zip.write(name.getBytes());
                 zip.closeEntry();
@@ -76,6 +84,7 @@ public class UtilsTest {
         FileUtil.extractZipFile(url, target.getPath());
         assertEquals("ok.txt", new String(Files.readAllBytes(new File(target, "ok.txt").toPath())));
         assertEquals("d/in.txt", new String(Files.readAllBytes(new File(target, "d/in.txt").toPath())));
+        assertEquals("e/in.txt", new String(Files.readAllBytes(new File(target, "e/in.txt").toPath())));
         assertFalse(new File(target.getParentFile(), "evil.txt").exists());
 
         File premium = target.getParentFile();

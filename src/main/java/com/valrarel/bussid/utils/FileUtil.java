@@ -42,10 +42,10 @@ public class FileUtil {
 
     /**
      * Uses request code 1, the only code onRequestPermissionsResult handles; change both together.
-     * Below Q the folder is created without any check.
+     * Below Marshmallow, which grants storage at install, the folder is created without any check.
      */
     public static void ijinStorage(Activity activity) {
-        if (currentSdkVersion >= Build.VERSION_CODES.Q) {
+        if (currentSdkVersion >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 createBUSSIDDiretory();
             } else {
@@ -214,15 +214,14 @@ public class FileUtil {
      * Overwrites outputPath. read returns -1 at end of stream, which ends the loop.
      */
     public static void copyFile(String inputPath, String outputPath) throws IOException {
-        FileInputStream in = new FileInputStream(inputPath);
-        FileOutputStream out = new FileOutputStream(outputPath);
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try (FileInputStream in = new FileInputStream(inputPath);
+             FileOutputStream out = new FileOutputStream(outputPath)) {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -240,39 +239,33 @@ public class FileUtil {
             return;
         }
         DocumentFile folder = DocumentFile.fromTreeUri(context, Uri.parse(treeUri));
-        try {
-            DocumentFile file = DocumentFile.fromFile(new File(FileUtil.hiddenFolderPath(urlYgDiextract)));
-            InputStream inputStream = context.getContentResolver().openInputStream(file.getUri());
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        DocumentFile file = DocumentFile.fromFile(new File(FileUtil.hiddenFolderPath(urlYgDiextract)));
+        try (InputStream inputStream = context.getContentResolver().openInputStream(file.getUri());
+             ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
             ZipEntry zipEntry;
             byte[] buffer = new byte[1024];
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 if (!zipEntry.isDirectory()) {
                     String entryName = zipEntry.getName();
                     DocumentFile outputFile = folder.createFile(context.getContentResolver().getType(folder.getUri().buildUpon().appendPath(entryName).build()), entryName);
-                    OutputStream outputStream = context.getContentResolver().openOutputStream(outputFile.getUri());
-                    int count;
-                    // Reads until the current entry ends, then the outer loop fetches the next
-                    // entry.
-                    while ((count = zipInputStream.read(buffer)) > 0) {
-                        outputStream.write(buffer, 0, count);
+                    try (OutputStream outputStream = context.getContentResolver().openOutputStream(outputFile.getUri())) {
+                        int count;
+                        // Reads until the current entry ends, then the outer loop fetches the next
+                        // entry.
+                        while ((count = zipInputStream.read(buffer)) > 0) {
+                            outputStream.write(buffer, 0, count);
+                        }
                     }
-                    outputStream.close();
                 }
             }
-            zipInputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void extractZipFile(String urlYgDiextract, String urlMenjadi) {
-        try {
-
-
-            FileInputStream fis = new FileInputStream(FileUtil.hiddenFolderPath(urlYgDiextract));
-            ZipInputStream zis = new ZipInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(FileUtil.hiddenFolderPath(urlYgDiextract));
+             ZipInputStream zis = new ZipInputStream(fis)) {
             byte[] buffer = new byte[1024];
             ZipEntry zipEntry;
             int read;
@@ -292,22 +285,22 @@ public class FileUtil {
                     continue;
                 }
                 if (!zipEntry.isDirectory()) {
-                    OutputStream fos = new FileOutputStream(newFile);
-                    // ZipInputStream.read returns -1 at the end of the current entry, not of the
-                    // archive, so this copies exactly one entry.
-                    while ((read = zis.read(buffer)) != -1) {
-                        fos.write(buffer, 0, read);
+                    // Archives may list a file without an entry for its folder.
+                    newFile.getParentFile().mkdirs();
+                    try (OutputStream fos = new FileOutputStream(newFile)) {
+                        // ZipInputStream.read returns -1 at the end of the current entry, not of
+                        // the archive, so this copies exactly one entry.
+                        while ((read = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, read);
+                        }
+                        fos.flush();
                     }
-                    fos.flush();
-                    fos.close();
                 } else {
                     // Directory entries only create the folder; nothing is written for them.
                     newFile.mkdirs();
                 }
                 zis.closeEntry();
             }
-            zis.close();
-            fis.close();
             Log.i("FileExtract", "Extraction completed successfully!");
         } catch (IOException e) {
             // Any IOException stops the remaining entries and reaches the caller unchecked.
@@ -345,9 +338,10 @@ public class FileUtil {
     }
 
     /**
-     * From R the whole source folder is renamed onto the destination and the result is ignored.
-     * Below R only top-level files are copied, then each original is deleted. The source must
-     * exist there, since listFiles returns null otherwise.
+     * From R the whole source folder is renamed onto the destination. Below R, or where the rename
+     * fails because the destination already holds files, only top-level files are copied, then
+     * each original is deleted. The source must exist there, since listFiles returns null
+     * otherwise.
      */
     public static void copyModsFolder() throws IOException {
         String sourceFolderPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/Bussid Premium/Mods/").getPath();
@@ -357,8 +351,8 @@ public class FileUtil {
         if (!destFolder.exists()) {
             destFolder.mkdirs();
         }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-            sourceFolder.renameTo(destFolder);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && sourceFolder.renameTo(destFolder)) {
+            // The whole folder moved in one step.
         } else {
             for (File file : sourceFolder.listFiles()) {
                 copyFile(file.getPath(), destFolderPath + file.getName());
