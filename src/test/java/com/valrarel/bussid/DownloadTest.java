@@ -148,6 +148,10 @@ public class DownloadTest {
         assertTrue(posted("Gagal Download Mods Rusak Seka"));
         assertFalse(new File(FileUtil.dirPathThemp(), "missing.zip").exists());
         assertTrue(a.findViewById(R.id.modButton).isEnabled());
+        // Used again, as a song row's dialog is, the dialog offers to open the game on success.
+        ((DownloadProgressDialog) progress).setLayoutProses();
+        ((DownloadProgressDialog) progress).setLayoutSukses("Mods");
+        assertEquals(View.VISIBLE, progress.findViewById(R.id.buttonBuka).getVisibility());
     }
 
     /** Job 8 with ads on: no rewarded ad fills, so DialogSiapDownload comes up and its button downloads. */

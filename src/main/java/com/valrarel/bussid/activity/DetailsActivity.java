@@ -881,8 +881,8 @@ public class DetailsActivity extends AppCompatActivity {
                         // zero. For example, 512000 of 2048000 bytes gives 51200000 / 2048000 =
                         // 25, whereas 512000 / 2048000 * 100 would give 0. Doing the
                         // multiplication in long keeps bytesDownloaded * 100 from overflowing int
-                        // on large files.
-                        int progress = (int) (bytesDownloaded * 100 / totalBytes);
+                        // on large files. An unknown total shows 0.
+                        int progress = totalBytes > 0 ? (int) (bytesDownloaded * 100 / totalBytes) : 0;
                         progressDialog.setProgress(progress);
                         String notifText = progress + "%";
                         NotificationUtils.showNotification(activity, NotificationUtils.notifProgress(nama, detail), notifText, progress, progress, notifId);
@@ -965,7 +965,7 @@ public class DetailsActivity extends AppCompatActivity {
                     public void onProgress(long bytesDownloaded, long totalBytes) {
                         // Same formula as downloadBang: multiplying first in long means 25% of the
                         // total gives 25 rather than 0.
-                        int progress = (int) (bytesDownloaded * 100 / totalBytes);
+                        int progress = totalBytes > 0 ? (int) (bytesDownloaded * 100 / totalBytes) : 0;
                         progressDialog.setProgress(progress);
                         String notifText = progress + "%";
                         NotificationUtils.showNotification(activity, NotificationUtils.notifProgress(nama, detail), notifText, progress, progress, notifId);
