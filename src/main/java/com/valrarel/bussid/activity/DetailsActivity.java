@@ -180,7 +180,7 @@ public class DetailsActivity extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, textShare);
-                            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, Intent.createChooser(intent, "Share via"));
+                            safedkStartActivity(DetailsActivity.this, Intent.createChooser(intent, "Share via"));
                         }
                     });
                 }
@@ -212,7 +212,7 @@ public class DetailsActivity extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, textShare);
-                            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, Intent.createChooser(intent, "Share via"));
+                            safedkStartActivity(DetailsActivity.this, Intent.createChooser(intent, "Share via"));
                         }
                     });
                 }
@@ -242,7 +242,7 @@ public class DetailsActivity extends AppCompatActivity {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("text/plain");
                             intent.putExtra(Intent.EXTRA_TEXT, textShare);
-                            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, Intent.createChooser(intent, "Share via"));
+                            safedkStartActivity(DetailsActivity.this, Intent.createChooser(intent, "Share via"));
                         }
                     });
                 }
@@ -713,7 +713,7 @@ public class DetailsActivity extends AppCompatActivity {
                                     public void onClick(View v) {
                                         Intent intent = new Intent(DetailsActivity.this, MoreActivity.class);
                                         intent.putExtra("url_mod", ApiUtils.urlApi + ApiUtils.apiKategoriMod + kategori);
-                                        safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, intent);
+                                        safedkStartActivity(DetailsActivity.this, intent);
                                         finish();
                                     }
                                 });
@@ -807,7 +807,7 @@ public class DetailsActivity extends AppCompatActivity {
                                         public void onClick(View v) {
                                             Intent intent = new Intent(DetailsActivity.this, MoreActivity.class);
                                             intent.putExtra("url_livery", ApiUtils.urlApi + ApiUtils.apiKategoriLivery + kategori);
-                                            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, intent);
+                                            safedkStartActivity(DetailsActivity.this, intent);
                                             // Closing here means going back from the list does not
                                             // return to this mod.
                                             finish();
@@ -1114,13 +1114,13 @@ public class DetailsActivity extends AppCompatActivity {
             Intent intent = new Intent(DetailsActivity.this, MoreActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("url_livery", "");
-            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, intent);
+            safedkStartActivity(DetailsActivity.this, intent);
             finish();
         } else if (getIntent().hasExtra("id_maps")) {
             Intent intent = new Intent(DetailsActivity.this, MoreActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("maps", "maps");
-            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, intent);
+            safedkStartActivity(DetailsActivity.this, intent);
             finish();
         } else {
             finish();
@@ -1137,13 +1137,13 @@ public class DetailsActivity extends AppCompatActivity {
             Intent intent = new Intent(DetailsActivity.this, MoreActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("url_livery", "");
-            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, intent);
+            safedkStartActivity(DetailsActivity.this, intent);
 
         } else if (getIntent().hasExtra("id_maps")) {
             Intent intent = new Intent(DetailsActivity.this, MoreActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("maps", "maps");
-            safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity.this, intent);
+            safedkStartActivity(DetailsActivity.this, intent);
 
         }
         return true;
@@ -1190,11 +1190,11 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     // Logs the call and starts the given intent; a null intent is ignored.
-    public static void safedk_DetailsActivity_startActivity_94c7ece215c3d55cab09e28f8e0e5882(DetailsActivity p0, Intent p1) {
+    public static void safedkStartActivity(DetailsActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/valrarel/bussid/activity/DetailsActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 }

@@ -102,7 +102,7 @@ public class DialogIjin extends Dialog {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 // handlePermissionResult matches on this request code when the result comes back.
-                safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, REQUEST_CODE_OPEN_DOCUMENT_TREE);
+                safedkStartActivityForResult(activity, intent, REQUEST_CODE_OPEN_DOCUMENT_TREE);
             } else {
                 // The result of this request arrives through the activity's
                 // onRequestPermissionsResult with REQUEST_CODE_PERMISSIONS, not through
@@ -146,8 +146,7 @@ public class DialogIjin extends Dialog {
     }
 
     // Logs the call and skips a null intent before starting the activity for a result.
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent,
-            int requestCode) {
+    public static void safedkStartActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;

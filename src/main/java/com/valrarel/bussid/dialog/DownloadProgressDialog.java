@@ -102,7 +102,7 @@ public class DownloadProgressDialog extends Dialog {
             if (launchIntent != null) {
                 // NEW_TASK lets the start work even when the context is not an activity.
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getContext(), launchIntent);
+                safedkStartActivity(getContext(), launchIntent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -110,10 +110,10 @@ public class DownloadProgressDialog extends Dialog {
                 // Falls back to the Play Store app, and to the web page when no app handles market
                 // links.
                 if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getContext(), intent);
+                    safedkStartActivity(getContext(), intent);
                 } else {
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.maleo.bussimulatorid"));
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(getContext(), intent);
+                    safedkStartActivity(getContext(), intent);
                 }
             }
 
@@ -124,7 +124,7 @@ public class DownloadProgressDialog extends Dialog {
     }
 
     // Logs the call and skips a null intent before starting the activity.
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedkStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
