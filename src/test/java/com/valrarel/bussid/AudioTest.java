@@ -206,7 +206,7 @@ public class AudioTest {
         assertEquals(asList("Telolet Basuri Klasik", "Telolet Om Panjang", "Klakson Bus Mania Tiga Nada"),
                 texts(rows, R.id.textMusic));
         // The adapter the response builds and notifies is the one the list shows.
-        assertSame(field(a, "teloletAdapters"), ((RecyclerView) a.findViewById(R.id.recyclerViewMore)).getAdapter());
+        assertSame(field(a, "teloletAdapter"), ((RecyclerView) a.findViewById(R.id.recyclerViewMore)).getAdapter());
         // A second tap while the sound still prepares stops and releases it.
         MediaPlayer first = tap(rows.get(0), url("telolet_basuri_klasik.wav"));
         rows.get(0).findViewById(R.id.playImage).performClick();

@@ -97,7 +97,7 @@ public class DetailsActivity extends AppCompatActivity {
     private Chip chipDownload, chipView, chipSize;
     private DialogSiapDownload dialogSiapDownload;
     private ApiUtils apiUtils;
-    VerticalStepView mSetpview0;
+    VerticalStepView stepView;
     String gambar, nama, downloads, views, urlMod, urlLivery, jenis, kategori, sizeMod, sizeLivery;
     Integer jumlahLivery, jumlahMod;
     private AdView adView;
@@ -113,7 +113,7 @@ public class DetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         themeUtils.statusBarTransparent(this);
-        mSetpview0 = findViewById(R.id.step_viewku);
+        stepView = findViewById(R.id.step_viewku);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
@@ -421,8 +421,8 @@ public class DetailsActivity extends AppCompatActivity {
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Height is 90 dp on tablets and 50 dp otherwise, converted to pixels. On a screen with
         // density 2.0, 50 dp becomes 100 px.
-        int heightPx = (int)(AppLovinSdkUtils.isTablet( this ) ? 90 : 50);
-        int height = AppLovinSdkUtils.dpToPx( this, heightPx );
+        int heightDp = (int)(AppLovinSdkUtils.isTablet( this ) ? 90 : 50);
+        int height = AppLovinSdkUtils.dpToPx( this, heightDp );
         maxAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         maxAdView.loadAd();
 
@@ -1016,7 +1016,7 @@ public class DetailsActivity extends AppCompatActivity {
 
         // The completed position equals the number of steps, so all four steps use the completed
         // style. All colours and icons are set to the same values anyway.
-        mSetpview0.setStepsViewIndicatorComplectingPosition(viewInfo.size())//设置完成的步数
+        stepView.setStepsViewIndicatorComplectingPosition(viewInfo.size())//设置完成的步数
                 .reverseDraw(false)
                 .setStepViewTexts(viewInfo)//总步骤
                 .setTextSize(12)//set textSize
@@ -1035,15 +1035,15 @@ public class DetailsActivity extends AppCompatActivity {
            Teks langkah-langkah tersebut berasal dari sumber daya string yang telah ditentukan di dalam resources string.
            Menyesuaikan tampilan teks dan latar belakang lingkaran penanda langkah-langkah menggunakan berbagai warna dan ikon yang telah ditentukan di sumber daya aplikasi.
          */
-        List<String> viewInfo2 = new ArrayList<>();
-        viewInfo2.add(getString(R.string.cara_pasang_livery1));
-        viewInfo2.add(getString(R.string.cara_pasang_livery2));
-        viewInfo2.add(getString(R.string.cara_pasang_livery3));
-        viewInfo2.add(getString(R.string.cara_pasang_livery4));
+        List<String> viewInfo = new ArrayList<>();
+        viewInfo.add(getString(R.string.cara_pasang_livery1));
+        viewInfo.add(getString(R.string.cara_pasang_livery2));
+        viewInfo.add(getString(R.string.cara_pasang_livery3));
+        viewInfo.add(getString(R.string.cara_pasang_livery4));
 
-        mSetpview0.setStepsViewIndicatorComplectingPosition(viewInfo2.size())//设置完成的步数
+        stepView.setStepsViewIndicatorComplectingPosition(viewInfo.size())//设置完成的步数
                 .reverseDraw(false)
-                .setStepViewTexts(viewInfo2)//总步骤
+                .setStepViewTexts(viewInfo)//总步骤
                 .setTextSize(12)//set textSize
                 .setLinePaddingProportion(0.85f)
                 .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_atasbang))

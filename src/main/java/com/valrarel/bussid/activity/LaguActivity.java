@@ -231,10 +231,10 @@ public class LaguActivity extends AppCompatActivity {
             }
         });
 
-        // widthPx holds the banner height: 90dp on tablets and 50dp otherwise, in pixels. For
+        // The banner height: 90dp on tablets and 50dp otherwise, in pixels. For
         // example, 50dp at density 2.0 gives 100px.
-        int widthPx = AppLovinSdkUtils.dpToPx(this, AppLovinSdkUtils.isTablet(this) ? 90 : 50);
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, widthPx));
+        int heightPx = AppLovinSdkUtils.dpToPx(this, AppLovinSdkUtils.isTablet(this) ? 90 : 50);
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
 
         // Load the ad
         maxAdView.loadAd();

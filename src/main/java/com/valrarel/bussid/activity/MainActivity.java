@@ -146,36 +146,36 @@ public class MainActivity extends AppCompatActivity{
             Intent intentAct = new Intent(this, DetailsActivity.class);
 
             if (modValue != null) {
-                String decryptLv = null;
+                String decryptModValue = null;
                 try {
                     // A value that does not decrypt leaves this activity open on the home screen.
-                    decryptLv = DecryptUtil.decrypt(modValue, "YOUR_AES_KEY", "YOUR_AES_IV");
+                    decryptModValue = DecryptUtil.decrypt(modValue, "YOUR_AES_KEY", "YOUR_AES_IV");
                 }catch (Exception e){
                     Log.e("asu", String.valueOf(e));
                     return;
                 }
-                Log.i("asu", decryptLv);
-                intentAct.putExtra("id_mod", decryptLv);
+                Log.i("asu", decryptModValue);
+                intentAct.putExtra("id_mod", decryptModValue);
             }else if (liveryValue != null){
-                String decrypLvrVlue = null;
+                String decryptLiveryValue = null;
                 try{
-                    decrypLvrVlue = DecryptUtil.decrypt(liveryValue, "YOUR_AES_KEY", "YOUR_AES_IV");
+                    decryptLiveryValue = DecryptUtil.decrypt(liveryValue, "YOUR_AES_KEY", "YOUR_AES_IV");
                 }catch (Exception e){
                     Log.e("asu", String.valueOf(e));
                     return;
                 }
-                Log.i("asu", decrypLvrVlue);
-                intentAct.putExtra("id_livery", decrypLvrVlue);
+                Log.i("asu", decryptLiveryValue);
+                intentAct.putExtra("id_livery", decryptLiveryValue);
             }else if (mapsValue != null){
-                String decryptMapsVlue = null;
+                String decryptMapsValue = null;
                 try {
-                    decryptMapsVlue = DecryptUtil.decrypt(mapsValue, "YOUR_AES_KEY", "YOUR_AES_IV");
+                    decryptMapsValue = DecryptUtil.decrypt(mapsValue, "YOUR_AES_KEY", "YOUR_AES_IV");
                 }catch (Exception e){
                     Log.e("asu", String.valueOf(e));
                     return;
                 }
-                Log.i("asu", decryptMapsVlue);
-                intentAct.putExtra("id_maps", decryptMapsVlue);
+                Log.i("asu", decryptMapsValue);
+                intentAct.putExtra("id_maps", decryptMapsValue);
 
             }
 

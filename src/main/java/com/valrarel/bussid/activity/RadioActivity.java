@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * to AppLovin. Each later network is tried only after the one before it fails.
  */
 public class RadioActivity extends AppCompatActivity {
-    private RadioAdapter radioAdapters;
+    private RadioAdapter radioAdapter;
     private RecyclerView recyclerView;
     private List<RadioModel> radioList = new ArrayList<>();
     private ShimmerFrameLayout shimmerFrameLayout;
@@ -229,8 +229,8 @@ public class RadioActivity extends AppCompatActivity {
 
         });
         // banner MAX Ukuran
-        int widthPx = AppLovinSdkUtils.dpToPx(this, (AppLovinSdkUtils.isTablet(this) ? 90 : 50));
-        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, widthPx));
+        int heightPx = AppLovinSdkUtils.dpToPx(this, (AppLovinSdkUtils.isTablet(this) ? 90 : 50));
+        maxAdView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
         // request MAX
         maxAdView.loadAd();
     }
@@ -258,7 +258,7 @@ public class RadioActivity extends AppCompatActivity {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(RadioActivity.this, LinearLayoutManager.VERTICAL, false));
                                 // Every successful response builds a fresh adapter, which replaces
                                 // the previous one when setAdapter runs below.
-                                radioAdapters = new RadioAdapter(RadioActivity.this, radioList, recyclerView);
+                                radioAdapter = new RadioAdapter(RadioActivity.this, radioList, recyclerView);
 
                                 // Clear the existing list before adding new data
                                 radioList.clear();
@@ -272,20 +272,20 @@ public class RadioActivity extends AppCompatActivity {
                                     String urlRadio = dataObject.getString("url_radio");
                                     String imgRadio = dataObject.getString("img_radio");
 
-                                    RadioModel radioModels = new RadioModel();
-                                    radioModels.setNamaRadio(namaRadio);
-                                    radioModels.setUrlRadio(urlRadio);
-                                    radioModels.setImgRadio(imgRadio);
-                                    radioList.add(radioModels);
+                                    RadioModel radioModel = new RadioModel();
+                                    radioModel.setNamaRadio(namaRadio);
+                                    radioModel.setUrlRadio(urlRadio);
+                                    radioModel.setImgRadio(imgRadio);
+                                    radioList.add(radioModel);
                                 }
 
-                                recyclerView.setAdapter(radioAdapters);
+                                recyclerView.setAdapter(radioAdapter);
                                 // The shimmer is stopped and hidden only after the rows are in
                                 // place, so the list and the placeholder are never shown together.
                                 shimmerFrameLayout.stopShimmer();
                                 shimmerFrameLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
-                                radioAdapters.notifyDataSetChanged();
+                                radioAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             onError(new ANError(e));
@@ -332,8 +332,8 @@ public class RadioActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // The adapter only exists once the radio list has loaded
-        if (radioAdapters != null) {
-            radioAdapters.stopCurrentPlayingItem();
+        if (radioAdapter != null) {
+            radioAdapter.stopCurrentPlayingItem();
         }
         shimmerFrameLayout.stopShimmer();
     }

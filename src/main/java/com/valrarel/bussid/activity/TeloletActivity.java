@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public class TeloletActivity extends AppCompatActivity {
     private ShimmerFrameLayout shimmerFrameLayout;
     private RecyclerView recyclerView;
-    private TeloletAdapter teloletAdapters;
+    private TeloletAdapter teloletAdapter;
     private List<TeloletModel> teloletModelList = new ArrayList<>();
     private TextView judulAtas;
     private AdView adView;
@@ -248,9 +248,9 @@ public class TeloletActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutmanager);
 
-        teloletAdapters = new TeloletAdapter(this, teloletModelList, recyclerView);
+        teloletAdapter = new TeloletAdapter(this, teloletModelList, recyclerView);
 
-        recyclerView.setAdapter(teloletAdapters);
+        recyclerView.setAdapter(teloletAdapter);
     }
 
     private void getTelolet() {
@@ -262,15 +262,15 @@ public class TeloletActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONObject response) {
                         try {
-                            boolean error = response.getBoolean("success");
+                            boolean success = response.getBoolean("success");
 
-                            Log.i("error", String.valueOf(error));
+                            Log.i("error", String.valueOf(success));
 
-                            if (error) {
+                            if (success) {
                                 JSONArray result = response.getJSONArray("data");
                                 Log.i("result", String.valueOf(result));
-                                teloletAdapters = new TeloletAdapter(TeloletActivity.this, teloletModelList, recyclerView);
-                                recyclerView.setAdapter(teloletAdapters);
+                                teloletAdapter = new TeloletAdapter(TeloletActivity.this, teloletModelList, recyclerView);
+                                recyclerView.setAdapter(teloletAdapter);
                                 shimmerFrameLayout.startShimmer();
                                 // Cleared before refilling so a repeated response replaces the
                                 // items instead of appending duplicates.
@@ -298,7 +298,7 @@ public class TeloletActivity extends AppCompatActivity {
                                 shimmerFrameLayout.stopShimmer();
                                 shimmerFrameLayout.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
-                                teloletAdapters.notifyDataSetChanged();
+                                teloletAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             onError(new ANError(e));

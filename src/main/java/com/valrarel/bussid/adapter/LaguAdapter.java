@@ -58,9 +58,9 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LaguViewHolder currentPlayingViewHolder;
     private RecyclerView recyclerView;
 
-    public LaguAdapter(Context nContext, List<LaguModel> modLists, RecyclerView recyclerView) {
-        this.laguModelList = modLists;
-        this.mContext = nContext;
+    public LaguAdapter(Context context, List<LaguModel> laguModelList, RecyclerView recyclerView) {
+        this.laguModelList = laguModelList;
+        this.mContext = context;
         this.recyclerView = recyclerView;
     }
 

@@ -50,12 +50,12 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         switch (viewType) {
             case ITEM_VIEW:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_maps_recycle, parent, false);
-                viewHolder = new MapsViewHolder(view1);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_maps_recycle, parent, false);
+                viewHolder = new MapsViewHolder(itemView);
                 break;
             case AD_VIEW:
-                View view2 = inflater.inflate(R.layout.layout_ads, parent, false);
-                viewHolder = new AdsUtils.AdViewHolder(view2);
+                View adView = inflater.inflate(R.layout.layout_ads, parent, false);
+                viewHolder = new AdsUtils.AdViewHolder(adView);
                 break;
         }
         return viewHolder;
@@ -75,7 +75,7 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final MapsModel maps = mapsModelList.get(pos);
             final MapsViewHolder mapsViewHolder = (MapsViewHolder) holder;
 
-            mapsViewHolder.textJudulLivery.setText(maps.getNamaMaps());
+            mapsViewHolder.textJudulMaps.setText(maps.getNamaMaps());
             mapsViewHolder.chipDilihat.setText(maps.getDilihatMaps());
             mapsViewHolder.chipDownload.setText(maps.getDiunduhMaps());
             // The size field must be a decimal byte count, or parsing throws NumberFormatException
@@ -88,7 +88,7 @@ public class MapsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .centerCrop()
                     .error(R.drawable.broken_img)
                     .placeholder(R.drawable.broken_img)
-                    .into(mapsViewHolder.bgGambarLivery);
+                    .into(mapsViewHolder.bgGambarMaps);
 
             mapsViewHolder.button.setOnClickListener(new View.OnClickListener() {
                 @Override

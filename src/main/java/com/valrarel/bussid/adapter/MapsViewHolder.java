@@ -16,8 +16,8 @@ import com.valrarel.bussid.R;
  * binds them directly, and button is the only field that is not final.
  */
 public class MapsViewHolder extends RecyclerView.ViewHolder {
-    final ImageView bgGambarLivery;
-    final TextView textJudulLivery;
+    final ImageView bgGambarMaps;
+    final TextView textJudulMaps;
     final Chip chipSize;
     private final LinearLayout linearLayout;
     final Chip chipDownload;
@@ -26,8 +26,8 @@ public class MapsViewHolder extends RecyclerView.ViewHolder {
 
     public MapsViewHolder(View view) {
         super(view);
-        bgGambarLivery = view.findViewById(R.id.bgImageMods);
-        textJudulLivery = view.findViewById(R.id.nama_mod);
+        bgGambarMaps = view.findViewById(R.id.bgImageMods);
+        textJudulMaps = view.findViewById(R.id.nama_mod);
         chipSize = view.findViewById(R.id.chip_size);
         linearLayout = view.findViewById(R.id.linearLayout);
         chipDownload = view.findViewById(R.id.chip_download_mod);

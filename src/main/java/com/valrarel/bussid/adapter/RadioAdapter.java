@@ -107,13 +107,12 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     SimpanKlik simpanKlik = new SimpanKlik(mContext);
-                    int i = simpanKlik.jukutTotalKlik();
-                    String x = String.valueOf(i);
-                    Log.i("infoKlik", x);
+                    int count = simpanKlik.jukutTotalKlik();
+                    Log.i("infoKlik", String.valueOf(count));
                     simpanKlik.tambahKlik();
                     // Uses the count read before tambahKlik, so the ad shows when that earlier
                     // count is a multiple of 5.
-                    if (i % 5 == 0) {
+                    if (count % 5 == 0) {
                         if (AdsUtils.MODE_ADS) {
                             InterUtils.displayInterstitialAd(view.getContext());
                         }

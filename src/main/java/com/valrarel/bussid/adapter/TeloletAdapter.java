@@ -114,10 +114,10 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             );
 
             //checking file if exists or not
-            File file1 = new File(FileUtil.folderSimpanTelolet() + "/" + FileUtil.fileName(teloletModel.getUrlTelolet()));
+            File file = new File(FileUtil.folderSimpanTelolet() + "/" + FileUtil.fileName(teloletModel.getUrlTelolet()));
             // If a file already exists under the name taken from the URL, the row is marked done
             // and downloading is disabled.
-            if (file1.exists()) {
+            if (file.exists()) {
                 teloletViewHolder.btnDownload.setBackgroundResource(R.drawable.ic_done);
                 teloletViewHolder.btnDownload.setEnabled(false);
             } else {
@@ -125,19 +125,19 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 teloletViewHolder.btnDownload.setEnabled(true);
                 teloletViewHolder.btnDownload.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(final View view1) {
+                    public void onClick(final View view) {
                         // Menambahkan Total Download Banyak Klik
-                        SimpanKlik iklan = new SimpanKlik(mContext);
+                        SimpanKlik simpanKlik = new SimpanKlik(mContext);
                         // The total is read before tambahKlik, so the interstitial shows when the
                         // stored count was 0, 5, 10 and so on before this click.
-                        int logKlik = iklan.jukutTotalKlik();
-                        Log.i("infoKlik", String.valueOf(logKlik));
+                        int totalKlik = simpanKlik.jukutTotalKlik();
+                        Log.i("infoKlik", String.valueOf(totalKlik));
                         // Tambah Klik
-                        iklan.tambahKlik();
+                        simpanKlik.tambahKlik();
                         // Menampilkan Iklan Interstitial setiap 5 Klik Download
-                        if (logKlik % 5 == 0) {
+                        if (totalKlik % 5 == 0) {
                             if (AdsUtils.MODE_ADS) {
-                                InterUtils.displayInterstitialAd(view1.getContext());
+                                InterUtils.displayInterstitialAd(view.getContext());
                             }
                         }
                         teloletViewHolder.progressDialog.show();
@@ -228,11 +228,11 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             teloletViewHolder.mediaPlayer.prepareAsync();
                             teloletViewHolder.mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                                 @Override
-                                public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                                    if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                                public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                                         teloletViewHolder.playBtn.setVisibility(View.INVISIBLE);
                                         teloletViewHolder.lottieAnimationView.setVisibility(View.VISIBLE);
-                                    } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                                    } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                                         teloletViewHolder.lottieAnimationView.setVisibility(View.INVISIBLE);
                                         teloletViewHolder.playBtn.setVisibility(View.VISIBLE);
                                         teloletViewHolder.playBtn.setBackgroundResource(R.drawable.ic_pause);

@@ -74,19 +74,19 @@ public class TerbanyakLiveryAdapter extends RecyclerView.Adapter<TerbanyakLivery
 
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(final View view1) {
+            public void onClick(final View view) {
                 // Menambahkan Total Banyak Klik
-                SimpanKlik iklan = new SimpanKlik(mContext);
+                SimpanKlik simpanKlik = new SimpanKlik(mContext);
                 // The total is read before tambahKlik, so the ad shows when the stored count was a
                 // multiple of 5 before this click, starting at 0.
-                int logKlik = iklan.jukutTotalKlik();
-                Log.i("infoKlik", String.valueOf(logKlik));
+                int totalKlik = simpanKlik.jukutTotalKlik();
+                Log.i("infoKlik", String.valueOf(totalKlik));
                 // Tambah Klik
-                iklan.tambahKlik();
+                simpanKlik.tambahKlik();
                 // Menampilkan Iklan Interstitial setiap 5 Klik
-                if (logKlik % 5 == 0) {
+                if (totalKlik % 5 == 0) {
                     if (AdsUtils.MODE_ADS) {
-                        InterUtils.displayInterstitialAd(view1.getContext());
+                        InterUtils.displayInterstitialAd(view.getContext());
                     }
                 }
                 Intent intent = new Intent(mContext, DetailsActivity.class);

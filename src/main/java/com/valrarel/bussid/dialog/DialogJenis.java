@@ -85,9 +85,9 @@ public class DialogJenis extends Dialog {
                         try {
                             // The list is filled only when "success" is true. A false value leaves
                             // the RecyclerView untouched.
-                            boolean error = resultObj.getBoolean("success");
-                            Log.i("error", String.valueOf(error));
-                            if (error) {
+                            boolean success = resultObj.getBoolean("success");
+                            Log.i("error", String.valueOf(success));
+                            if (success) {
                                 JSONArray result = resultObj.getJSONArray("data");
                                 Log.i("result", String.valueOf(result));
                                 recyclerView.setHasFixedSize(true);
@@ -102,9 +102,9 @@ public class DialogJenis extends Dialog {
 
                                 for (int i = 0; i < result.length(); i++) {
                                     JSONObject details = result.getJSONObject(i);
-                                    String jenis_mod = details.getString("jenis_mod");
+                                    String jenisMod = details.getString("jenis_mod");
                                     JenisModel jenisModel = new JenisModel();
-                                    jenisModel.setJenis_mod(jenis_mod);
+                                    jenisModel.setJenis_mod(jenisMod);
                                     jenisList.add(jenisModel);
                                 }
                                 // Picking an item dismisses this dialog, which in turn fires the

@@ -47,18 +47,18 @@ public class DialogSiapDownload extends Dialog {
     }
 
     /**
-     * The imgAtas parameter is the image URL and shadows the ImageView field, hence this.imgAtas
-     * below. details is put before the ready text, e.g. "Mods " followed by the string resource.
+     * gambar is the image URL shown in imgAtas. details is put before the ready text, e.g. "Mods "
+     * followed by the string resource.
      */
-    public void setDownloads(@NonNull Activity activity, String id, String urlDl, String imgAtas, String name, String details) {
+    public void setDownloads(@NonNull Activity activity, String id, String urlDl, String gambar, String name, String details) {
         textAtas.setText(details + " " + activity.getString(R.string.siapdidownload));
         Glide.with(getContext())
-                .load(imgAtas)
+                .load(gambar)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .centerCrop()
                 .error(R.drawable.broken_img)
                 .placeholder(R.drawable.broken_img)
-                .into(this.imgAtas);
+                .into(imgAtas);
 
         buttonDl.setOnClickListener(v -> {
             // The download starts through DetailsActivity, and the dialog closes right away

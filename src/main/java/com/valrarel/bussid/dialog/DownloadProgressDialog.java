@@ -161,7 +161,7 @@ public class DownloadProgressDialog extends Dialog {
         });
     }
 
-    public void setTextAtas(String ambil) {
-        unduhText.setText(ambil);
+    public void setTextAtas(String text) {
+        unduhText.setText(text);
     }
 }
