@@ -421,7 +421,7 @@ public class DetailsActivity extends AppCompatActivity {
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Height is 90 dp on tablets and 50 dp otherwise, converted to pixels. On a screen with
         // density 2.0, 50 dp becomes 100 px.
-        int heightDp = (int)(AppLovinSdkUtils.isTablet( this ) ? 90 : 50);
+        int heightDp = AppLovinSdkUtils.isTablet( this ) ? 90 : 50;
         int height = AppLovinSdkUtils.dpToPx( this, heightDp );
         maxAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
         maxAdView.loadAd();
@@ -884,8 +884,7 @@ public class DetailsActivity extends AppCompatActivity {
                         // on large files. An unknown total shows 0.
                         int progress = totalBytes > 0 ? (int) (bytesDownloaded * 100 / totalBytes) : 0;
                         progressDialog.setProgress(progress);
-                        String notifText = progress + "%";
-                        NotificationUtils.showNotification(activity, NotificationUtils.notifProgress(nama, detail), notifText, progress, progress, notifId);
+                        NotificationUtils.showNotification(activity, NotificationUtils.notifProgress(nama, detail), progress + "%", progress, progress, notifId);
                     }
                 })
                 .startDownload(new DownloadListener() {
@@ -925,8 +924,7 @@ public class DetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        String notifText = "0%";
-                        NotificationUtils.showNotification(activity, NotificationUtils.notifError(nama, detail), notifText, 0, 0, notifId);
+                        NotificationUtils.showNotification(activity, NotificationUtils.notifError(nama, detail), "0%", 0, 0, notifId);
                         progressDialog.setLayoutGagal();
                     }
                 });
@@ -967,8 +965,7 @@ public class DetailsActivity extends AppCompatActivity {
                         // total gives 25 rather than 0.
                         int progress = totalBytes > 0 ? (int) (bytesDownloaded * 100 / totalBytes) : 0;
                         progressDialog.setProgress(progress);
-                        String notifText = progress + "%";
-                        NotificationUtils.showNotification(activity, NotificationUtils.notifProgress(nama, detail), notifText, progress, progress, notifId);
+                        NotificationUtils.showNotification(activity, NotificationUtils.notifProgress(nama, detail), progress + "%", progress, progress, notifId);
                     }
                 })
                 .startDownload(new DownloadListener() {
@@ -995,8 +992,7 @@ public class DetailsActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        String notifText = "0%";
-                        NotificationUtils.showNotification(activity, NotificationUtils.notifError(nama, detail), notifText, 0, 0, notifId);
+                        NotificationUtils.showNotification(activity, NotificationUtils.notifError(nama, detail), "0%", 0, 0, notifId);
                         progressDialog.setLayoutGagal();
                     }
                 });

@@ -77,8 +77,8 @@ public class RadioActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.bg_atasbang));
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        judulAtas = (TextView) findViewById(R.id.judulAtas);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        judulAtas = findViewById(R.id.judulAtas);
         judulAtas.setText("Radio");
         setSupportActionBar(toolbar);
         // setSupportActionBar must run first. Otherwise the action bar is null and requireNonNull

@@ -92,7 +92,6 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The adapter position counts ad rows, so it must be mapped back before indexing
             // laguModelList.
             final int pos = getActualPosition(position);
-            int posisi = pos;
             final LaguModel laguModel = laguModelList.get(pos);
             final LaguViewHolder laguViewHolder = (LaguViewHolder) holder;
 
@@ -210,7 +209,7 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // Recorded on the tap, so a tap on another song stops this one even while
                         // its stream is still preparing.
                         currentPlayingViewHolder = laguViewHolder;
-                        currentlyPlayingPosition = posisi;
+                        currentlyPlayingPosition = pos;
                         laguViewHolder.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         try {
                             laguViewHolder.mediaPlayer.setDataSource(laguModel.getUrlLagu());
@@ -237,7 +236,7 @@ public class LaguAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 public void onPrepared(MediaPlayer mp) {
                                     laguViewHolder.mediaPlayer.start();
                                     laguViewHolder.playBtn.setBackgroundResource(R.drawable.ic_pause);
-                                    int durationInMillis = (int) mp.getDuration();
+                                    int durationInMillis = mp.getDuration();
                                     long minutes = TimeUnit.MILLISECONDS.toMinutes(durationInMillis);
                                     // Subtracting whole minutes leaves the seconds part, e.g.
                                     // 185,000 ms gives 3 minutes and 5 seconds, shown as "3:05".

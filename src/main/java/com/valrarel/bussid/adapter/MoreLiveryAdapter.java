@@ -74,9 +74,7 @@ private static final int ITEM_FEED_COUNT = 6;
 
             // Underscores become spaces and the text is upper-cased, so "a_b" shows as "A B". A
             // null category throws here.
-            String checktext = livery.getKategoriLivery();
-            String kategoriMod = checktext.replace("_", " ");
-            String outputKategori = kategoriMod.toUpperCase();
+            String outputKategori = livery.getKategoriLivery().replace("_", " ").toUpperCase();
             liveryViewHolder.textJudulLivery.setText(livery.getNamaLivery());
             liveryViewHolder.chipDilihat.setText(livery.getDilihatLivery());
             liveryViewHolder.chipDownload.setText(livery.getDiunduhLivery());

@@ -77,9 +77,7 @@ private static final int ITEM_FEED_COUNT = 6;
 
             // Underscores become spaces and the text is upper-cased, so "a_b" shows as "A B". A
             // null type throws here.
-            String checktext = mod.getJenis_mod();
-            String kategoriMod = checktext.replace("_", " ");
-            String outputKategori = kategoriMod.toUpperCase();
+            String outputKategori = mod.getJenis_mod().replace("_", " ").toUpperCase();
             modsViewHolder.textJudulMods.setText(mod.getNamaMod());
             modsViewHolder.chipDilihat.setText(mod.getViewsMod());
             modsViewHolder.chipDownload.setText(mod.getDownloadsMod());

@@ -238,10 +238,9 @@ public class RadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemCount() {
         if (AdsUtils.MODE_ADS) {
-            int NATIVE_ITEM = AdsUtils.ITEM_NATIVE;
             // Adds one ad slot per full ITEM_NATIVE items; with 10 radios and ITEM_NATIVE of 4
             // this gives 12 rows. AdsUtils.ITEM_NATIVE must not be zero here.
-            return radioModelList.size() + (radioModelList.size() / NATIVE_ITEM);
+            return radioModelList.size() + (radioModelList.size() / AdsUtils.ITEM_NATIVE);
         } else {
             return radioModelList.size();
         }

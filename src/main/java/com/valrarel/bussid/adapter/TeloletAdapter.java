@@ -246,10 +246,7 @@ public class TeloletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // Mulai Playing Media
                                     teloletViewHolder.mediaPlayer.start();
                                     teloletViewHolder.playBtn.setBackgroundResource(R.drawable.ic_pause);
-                                    //int
-                                    int mediaDuration = mediaPlayer.getDuration();
-                                    //long
-                                    long durationMillis = mediaDuration;
+                                    long durationMillis = mediaPlayer.getDuration();
 
                                     //convert millis to menit dan detik
                                     long durationMinutes = TimeUnit.MILLISECONDS.toMinutes(durationMillis);

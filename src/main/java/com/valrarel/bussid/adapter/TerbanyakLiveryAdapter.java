@@ -54,10 +54,9 @@ public class TerbanyakLiveryAdapter extends RecyclerView.Adapter<TerbanyakLivery
         }
         final LiveryModel liveryModel = liveryModelList.get(position);
 
-        String convertKategori = liveryModel.getKategoriLivery();
         // Underscores become spaces and the result is uppercased, so "mod_bus" becomes "MOD BUS".
         // toUpperCase uses the device locale. A null category throws here.
-        String fixKategori = convertKategori.replace("_", " ").toUpperCase();
+        String fixKategori = liveryModel.getKategoriLivery().replace("_", " ").toUpperCase();
 
         holder.textJudulLivery.setText(liveryModel.getNamaLivery());
         holder.chipView.setText(liveryModel.getDilihatLivery());

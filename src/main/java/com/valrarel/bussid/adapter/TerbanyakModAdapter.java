@@ -52,10 +52,9 @@ public class TerbanyakModAdapter extends RecyclerView.Adapter<TerbanyakModAdapte
         }
         final ModsModel modsModel = modsModelList.get(position);
 
-        String convertKategori = modsModel.getKategoriMod();
         // Underscores become spaces and the result is uppercased, so "mod_bus" becomes "MOD BUS".
         // toUpperCase uses the device locale. A null category throws here.
-        String fixKategori = convertKategori.replace("_", " ").toUpperCase();
+        String fixKategori = modsModel.getKategoriMod().replace("_", " ").toUpperCase();
 
         holder.textJudulMods.setText(modsModel.getNamaMod());
         holder.chipView.setText(modsModel.getViewsMod());

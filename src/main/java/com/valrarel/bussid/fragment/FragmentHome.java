@@ -250,7 +250,7 @@ public class FragmentHome extends Fragment {
                             // Only a true "success" fills the list. On false, or in onError, the
                             // shimmer stays visible and the previous items are kept; onError stops
                             // its animation.
-                            if (success != false) {
+                            if (success) {
                                 JSONArray result = response.getJSONArray("data");
                                 Log.i("result", String.valueOf(result));
 
@@ -336,7 +336,7 @@ public class FragmentHome extends Fragment {
                         try {
                             boolean success = response.getBoolean("success");
                             Log.i("error", String.valueOf(success));
-                            if (success != false) {
+                            if (success) {
                                 JSONArray result = response.getJSONArray("data");
                                 Log.i("result", String.valueOf(result));
 
