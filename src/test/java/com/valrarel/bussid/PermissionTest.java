@@ -90,10 +90,10 @@ public class PermissionTest {
         assertEquals("Ijin tidak diberikan, aplikasi tidak berjalan", ShadowToast.getTextOfLatestToast());
 
         String[] storage = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        a.onRequestPermissionsResult(1001, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        a.onRequestPermissionsResult(DialogIjin.REQUEST_CODE_PERMISSIONS, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals("Permissions not granted. App cannot run.", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs().getBoolean("permission_granted", false));
-        a.onRequestPermissionsResult(1001, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        a.onRequestPermissionsResult(DialogIjin.REQUEST_CODE_PERMISSIONS, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(prefs().getBoolean("permission_granted", false));
     }
 }

@@ -1070,7 +1070,7 @@ public class DetailsActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Memeriksa apakah request code sama dengan request code izin.
-        if (requestCode == 1001) {
+        if (requestCode == DialogIjin.REQUEST_CODE_PERMISSIONS) {
             // Memeriksa apakah semua izin diberikan.
             // An empty grantResults, which Android delivers when the request is interrupted,
             // counts as not granted.

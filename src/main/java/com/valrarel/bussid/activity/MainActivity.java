@@ -259,9 +259,9 @@ public class MainActivity extends AppCompatActivity{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1001 is handled; any other code only reaches super. An empty
+        // Only REQUEST_CODE_PERMISSIONS is handled; any other code only reaches super. An empty
         // grantResults, from an interrupted request, counts as not granted.
-        if (requestCode == 1001) {
+        if (requestCode == DialogIjin.REQUEST_CODE_PERMISSIONS) {
             boolean allPermissionsGranted = grantResults.length > 0;
 
             for (int i = 0; i < grantResults.length; i++) {
