@@ -46,7 +46,7 @@ import java.util.List;
 import stub.start.Host;
 import stub.start.Start;
 
-/** Job 21: with ads on, every screen still works and the lists carry their ad slots. */
+/** With ads on, every screen still works and the lists carry their ad slots. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -59,7 +59,7 @@ import java.util.List;
 
 import stub.start.Host;
 
-/** Jobs 12-15: the audio menu, songs, horn sounds and radio. */
+/** The audio menu, songs, horn sounds and radio. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
 

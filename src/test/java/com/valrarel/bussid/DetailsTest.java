@@ -38,7 +38,7 @@ import java.util.List;
 import stub.start.Host;
 import stub.start.Start;
 
-/** Jobs 7, 9, 10 and 11: the details screen, share, related list, back and click counting. */
+/** The details screen, share, related list, back and click counting. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
@@ -115,7 +115,7 @@ public class DetailsTest {
         assertEquals(views + 1, item(kind, id).getLong("dilihat_" + kind));
     }
 
-    /** Job 7: each kind of item shows its data and guide, and the server counts the view. */
+    /** Each kind of item shows its data and guide, and the server counts the view. */
     @Test
     public void detailsShowItemAndCountView() throws Exception {
         int[] support = {R.string.cara_device_support1, R.string.cara_device_support2,
@@ -144,7 +144,7 @@ public class DetailsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.img_search).getVisibility());
     }
 
-    /** Job 9: the share button sends the server's text and URL through a chooser. */
+    /** The share button sends the server's text and URL through a chooser. */
     @Test
     public void shareSendsTextAndUrlThroughChooser() {
         DetailsActivity a = open("livery", "2");
@@ -160,7 +160,7 @@ public class DetailsTest {
                 + Host.server.base() + "/id_livery-2", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Job 10: a mod leads to its category's liveries, a livery to its category's mods. */
+    /** A mod leads to its category's liveries, a livery to its category's mods. */
     @Test
     public void searchOpensRelatedList() {
         DetailsActivity mod = open("mod", "1");
@@ -188,7 +188,7 @@ public class DetailsTest {
         assertFalse(text(lone, R.id.judulDetail).isEmpty());
     }
 
-    /** Job 11: back/up count a click; livery and map details go back to their list. */
+    /** Back/up count a click; livery and map details go back to their list. */
     @Test
     public void backCountsClickAndReturnsToList() {
         SimpanKlik klik = new SimpanKlik(RuntimeEnvironment.getApplication());

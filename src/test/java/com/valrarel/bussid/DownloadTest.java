@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 
 import stub.start.Host;
 
-/** Job 8 (download from the details screen) and job 20 (companion download from DialogPopUpLivery). */
+/** Download from the details screen, and the companion download from DialogPopUpLivery. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -96,7 +96,7 @@ public class DownloadTest {
         button.performClick();
     }
 
-    /** Job 8: a mod is saved, unpacked into the granted folder, notified, counted and stays done. */
+    /** A mod is saved, unpacked into the granted folder, notified, counted and stays done. */
     @Test
     public void modDownloadUnpacksIntoGrantedFolder() throws Exception {
         long before = item("mod", "1").getLong("diunduh_mod");
@@ -115,7 +115,7 @@ public class DownloadTest {
         awaitDone(again);
     }
 
-    /** Job 8: a livery image goes to the Livery folder, a map is unpacked like a mod. */
+    /** A livery image goes to the Livery folder, a map is unpacked like a mod. */
     @Test
     public void liveryAndMapDownloads() throws Exception {
         DetailsActivity livery = open("livery", "4");
@@ -154,7 +154,7 @@ public class DownloadTest {
         assertEquals(View.VISIBLE, progress.findViewById(R.id.buttonBuka).getVisibility());
     }
 
-    /** Job 8 with ads on: no rewarded ad fills, so DialogSiapDownload comes up and its button downloads. */
+    /** With ads on: no rewarded ad fills, so DialogSiapDownload comes up and its button downloads. */
     @Test
     public void adsOnEndsInReadyDialogThatDownloads() {
         AdsUtils.MODE_ADS = true;
@@ -169,7 +169,7 @@ public class DownloadTest {
         assertUnpacked("hino_rk8_legacy_sr2", ".bussidvehicle");
     }
 
-    /** Job 20: DialogPopUpLivery downloads the companion file, and hides its button once it exists. */
+    /** DialogPopUpLivery downloads the companion file, and hides its button once it exists. */
     @Test
     public void companionDownloadFromPopUp() {
         DetailsActivity a = open("livery", "6");

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stub.start.Host;
 
-/** Jobs 4-6: the mods-by-type, livery and maps lists opened from the home. */
+/** The mods-by-type, livery and maps lists opened from the home. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     static final List<String> BUS_BESAR = asList("Jetbus 3 SHD Voyager", "Jetbus 3 UHD Double Glass",

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.start.Host;
 
-/** Job 16: DialogIjin on Android 11+ (the folder picker), from MainActivity and DetailsActivity. */
+/** DialogIjin on Android 11+ (the folder picker), from MainActivity and DetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private static final String TREE = "content://com.android.externalstorage.documents/tree/primary%3ABUSSID%2FMods";

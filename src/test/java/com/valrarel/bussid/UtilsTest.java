@@ -40,7 +40,7 @@ import java.util.zip.ZipOutputStream;
 
 import stub.start.Host;
 
-/** Job 22: FileUtil, NotificationUtils, IjinUtils and ApiUtils' public calls. */
+/** FileUtil, NotificationUtils, IjinUtils and ApiUtils' public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
