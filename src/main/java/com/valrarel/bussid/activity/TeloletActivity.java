@@ -198,7 +198,7 @@ public class TeloletActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoadFailed(@NonNull String s, @NonNull MaxError maxError) {
+            public void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError maxError) {
                 Log.e("appLovinBanner", maxError.getMessage());
             }
 

@@ -283,8 +283,8 @@ public class AdsUtils {
                 }
 
                 @Override
-                public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                    super.onNativeAdLoadFailed(s, maxError);
+                public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                    super.onNativeAdLoadFailed(adUnitId, maxError);
                     // Last step of the waterfall: the row stays hidden.
                     Log.e("appLovinNative", maxError.getMessage());
                 }

@@ -529,8 +529,8 @@ public class FragmentHome extends Fragment {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                super.onNativeAdLoadFailed(s, maxError);
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                super.onNativeAdLoadFailed(adUnitId, maxError);
                 Log.e("appLovinNative", maxError.getMessage());
             }
         });
