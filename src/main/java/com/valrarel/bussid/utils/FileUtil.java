@@ -172,11 +172,11 @@ public class FileUtil {
             file.mkdirs();
         }
 
-        File folderLivery = new File(file, "Telolet");
-        if (!folderLivery.exists()) {
-            folderLivery.mkdirs();
+        File folderTelolet = new File(file, "Telolet");
+        if (!folderTelolet.exists()) {
+            folderTelolet.mkdirs();
         }
-        return folderLivery.getPath();
+        return folderTelolet.getPath();
     }
 
     public static String folderSimpanLagu() {
@@ -185,11 +185,11 @@ public class FileUtil {
             file.mkdirs();
         }
 
-        File folderLivery = new File(file, "Lagu");
-        if (!folderLivery.exists()) {
-            folderLivery.mkdirs();
+        File folderLagu = new File(file, "Lagu");
+        if (!folderLagu.exists()) {
+            folderLagu.mkdirs();
         }
-        return folderLivery.getPath();
+        return folderLagu.getPath();
     }
 
     /**
@@ -203,11 +203,11 @@ public class FileUtil {
             file.mkdirs();
         }
 
-        File folderLivery = new File(file, ".Downloads");
-        if (!folderLivery.exists()) {
-            folderLivery.mkdirs();
+        File folderDownloads = new File(file, ".Downloads");
+        if (!folderDownloads.exists()) {
+            folderDownloads.mkdirs();
         }
-        return folderLivery.getPath() + "/" + fileName(url);
+        return folderDownloads.getPath() + "/" + fileName(url);
     }
 
     /**
